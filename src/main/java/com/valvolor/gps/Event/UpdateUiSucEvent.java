@@ -1,0 +1,4 @@
+package com.valvolor.gps.Event;
+
+public class UpdateUiSucEvent {
+}

@@ -1,0 +1,24 @@
+package com.valvolor.gps.listener;
+
+import com.valvolor.gps.download.DefaultDownloadViewHolder;
+import com.valvolor.gps.download.DownloadInfo;
+
+/**
+ * Callbacks to download a video for a view holder and to play a finished download.
+ */
+public interface VedioUploadListener {
+    /**
+     * 下载视频
+     *
+     * @param holder
+     * @param vedioUrl
+     */
+    void downVedio(DefaultDownloadViewHolder holder, String vedioUrl);
+
+    /**
+     * 播放下载视频
+     *
+     * @param info
+     */
+    void playVedio(DownloadInfo info);
+}
