@@ -16,7 +16,7 @@ import com.valvolor.gps.common.MediaPlayerUtils;
 import com.valvolor.gps.common.MyApplication;
 import com.valvolor.gps.common.PlayMusicUtils;
 import com.valvolor.gps.db.DbOperator;
-import com.valvolor.gps.entity.HappyPracEntity;
+import com.valvolor.gps.api.HappyPracApi;
 import com.valvolor.gps.entity.HappyResopneseEntity;
 import com.valvolor.gps.http.HttpManager;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -61,7 +61,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpManage
         if (bundle != null) {
             manager = new HttpManager(this, this);
             cat = bundle.getString("cat");
-            manager.doPost(new HappyPracEntity(cat));
+            manager.doPost(new HappyPracApi(cat));
         }
     }
 

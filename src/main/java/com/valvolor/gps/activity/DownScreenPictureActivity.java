@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valvolor.gps.R;
 import com.valvolor.gps.adapter.ScreenPictureAdapter;
 import com.valvolor.gps.dialog.LoadingDailog;
-import com.valvolor.gps.entity.ScreenPictureEntity;
+import com.valvolor.gps.api.ScreenPictureApi;
 import com.valvolor.gps.http.HttpManager;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -46,7 +46,7 @@ public class DownScreenPictureActivity extends BaseFramentActivity implements Ht
     protected void initResource() {
         adapter = new ScreenPictureAdapter(this);
         manager = new HttpManager(this, this);
-        manager.doPost(new ScreenPictureEntity());
+        manager.doPost(new ScreenPictureApi());
     }
 
     @Override
@@ -68,10 +68,10 @@ public class DownScreenPictureActivity extends BaseFramentActivity implements Ht
 
     @Override
     public void onSuccess(String content, String mothed) throws DbException {
-        adapter.setLtData(JSONObject.parseArray(content, ScreenPictureEntity.class));
+        adapter.setLtData(JSONObject.parseArray(content, ScreenPictureApi.class));
     }
 
-    public void jupBigSc(final ScreenPictureEntity pictureEntity) {
+    public void jupBigSc(final ScreenPictureApi pictureEntity) {
         collectionsClick("PaperView");
         Bundle bundle = new Bundle();
         bundle.putString("key", pictureEntity.getKey());
@@ -79,7 +79,7 @@ public class DownScreenPictureActivity extends BaseFramentActivity implements Ht
         jumpActivity(PictureActivity.class, bundle);
     }
 
-    public void down(final ScreenPictureEntity pictureEntity) {
+    public void down(final ScreenPictureApi pictureEntity) {
         collectionsClick("PaperDownload");
         String rootFile = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + "DCIM" + File.separator + "ZDscreen";

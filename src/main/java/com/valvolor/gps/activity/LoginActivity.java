@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.valvolor.gps.R;
-import com.valvolor.gps.entity.BaseConnectEntity;
-import com.valvolor.gps.entity.LoginEntity;
+import com.valvolor.gps.api.BaseConnectApi;
+import com.valvolor.gps.api.LoginApi;
 import com.valvolor.gps.http.HttpManager;
 
 import org.xutils.ex.DbException;
@@ -39,7 +39,7 @@ public class LoginActivity extends BaseFramentActivity implements HttpManager.Ht
 
     @Override
     protected void initWidget() {
-        mTvAds.setText(BaseConnectEntity.ABip);
+        mTvAds.setText(BaseConnectApi.ABip);
     }
 
     @Event(R.id.btn_close)
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseFramentActivity implements HttpManager.Ht
         if (AbStrUtil.isEmpty(name) || AbStrUtil.isEmpty(psd)) {
             showMsg(R.string.simpe_data);
         } else {
-            LoginEntity loginEntity = new LoginEntity(name, psd);
+            LoginApi loginEntity = new LoginApi(name, psd);
             manager.doPost(loginEntity);
         }
     }
@@ -81,10 +81,10 @@ public class LoginActivity extends BaseFramentActivity implements HttpManager.Ht
     public void onItemClick(Object o, int i) {
         switch (i) {
             case 0:
-                BaseConnectEntity.ABip = "http://www.school.example/Api/";
+                BaseConnectApi.ABip = "http://www.school.example/Api/";
                 break;
             case 1:
-                BaseConnectEntity.ABip = "http://dev.school.example/Api/";
+                BaseConnectApi.ABip = "http://dev.school.example/Api/";
                 break;
         }
         finish();

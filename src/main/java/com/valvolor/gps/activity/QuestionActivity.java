@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.ab.util.AbAppUtil;
 import com.ab.util.AbStrUtil;
 import com.valvolor.gps.R;
-import com.valvolor.gps.entity.QuestionEntity;
+import com.valvolor.gps.api.QuestionApi;
 import com.valvolor.gps.http.HttpManager;
 
 import org.xutils.ex.DbException;
@@ -72,7 +72,7 @@ public class QuestionActivity extends BaseFramentActivity implements HttpManager
             showMsg(R.string.question);
             return;
         }else{
-            QuestionEntity entity = new QuestionEntity();
+            QuestionApi entity = new QuestionApi();
             // Tags the submission with the app label plus the installed version name.
             entity.setFromurl("Android五十音图"+AbAppUtil.getVersionName(this));
             entity.setQq(qq);

@@ -1,8 +1,10 @@
 package com.valvolor.gps.entity;
 
+import com.valvolor.gps.api.BaseConnectApi;
+
 import org.xutils.http.RequestParams;
 
-public class JudgeVedioEntity extends BaseConnectEntity{
+public class JudgeVedioEntity extends BaseConnectApi{
 		
 	RequestParams params;
 	

@@ -97,7 +97,7 @@ public class HttpManager {
                 progressDialog.show();
         // Stored before posting so the callback can read its method.
         this.connectApi = connectApi;
-        AbLogUtil.d("HttpTask", "parms--->" + connectApi.getParams().getStringParams().toString());
+        AbLogUtil.d("HttpTask", "parms--->" + connectApi.getParams().toString());
         x.http().post(connectApi.getParams(), commonCallback);
     }
 

@@ -1,11 +1,11 @@
 package com.valvolor.gps.listener;
 
 /**
- * onSuccess receives the url and the result text; onFailure receives one string only.
+ * onSuccess receives the result text and the API method; onFailure receives one string only.
  */
 public interface HttpResponseListener {
 
-    void onSuccess(String url, String result);
+    void onSuccess(String result, String mothed);
 
     void onFailure(String fauluer);
 }

@@ -1,20 +1,20 @@
-package com.valvolor.gps.entity;
+package com.valvolor.gps.api;
 
 import org.xutils.http.RequestParams;
 
 /**
  * 视频下载需要的参数
- * @ClassNane   VedioDownEntity
- * @PackageName com.valvolor.gps.entity
+ * @ClassNane   VedioDownApi
+ * @PackageName com.valvolor.gps.api
  */
-public class VedioDownEntity extends BaseConnectEntity{
+public class VedioDownApi extends BaseConnectApi{
 	private String filename;
 	private boolean play;
 
 	/**
 	 * play is stored but never sent. Only filename goes into the request.
 	 */
-	public VedioDownEntity(String filename,boolean play) {
+	public VedioDownApi(String filename,boolean play) {
 		setPlay(play);
 		setFilename(filename);
 		setMothed("AppFiftyToneGraph/get_courseMct_mp4_new");
@@ -22,7 +22,7 @@ public class VedioDownEntity extends BaseConnectEntity{
 
 	@Override
 	public RequestParams getParams() {
-		// No connect timeout is set here, unlike HappyPracEntity and UploadApkEntity.
+		// No connect timeout is set here, unlike HappyPracApi and UploadApkApi.
 		RequestParams params = new RequestParams(getUrl());
 		params.addQueryStringParameter("filename", getFilename());
 		return params;

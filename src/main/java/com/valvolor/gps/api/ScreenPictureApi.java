@@ -1,11 +1,11 @@
-package com.valvolor.gps.entity;
+package com.valvolor.gps.api;
 
 /**
  * 获取屏保图片接口
- * @ClassNane   ScreenPictureEntity
- * @PackageName com.valvolor.gps.entity
+ * @ClassNane   ScreenPictureApi
+ * @PackageName com.valvolor.gps.api
  */
-public class ScreenPictureEntity extends BaseConnectEntity{
+public class ScreenPictureApi extends BaseConnectApi{
 	/**
 	 * None of these three fields are sent in the request.
 	 */
@@ -15,9 +15,9 @@ public class ScreenPictureEntity extends BaseConnectEntity{
 	
 	/**
 	 * Only the method is set. getParams is not overridden, so the request is whatever
-	 * BaseConnectEntity builds.
+	 * BaseConnectApi builds.
 	 */
-	public ScreenPictureEntity() {
+	public ScreenPictureApi() {
 		setMothed("AppFiftyToneGraph/wallpaperResources");
 	}
 	public String getBig_img_url() {

@@ -1,11 +1,11 @@
-package com.valvolor.gps.entity;
+package com.valvolor.gps.api;
 
-import com.ab.util.AbAppUtil;
+import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class UploadApkEntity extends BaseConnectEntity{
+public class UploadApkApi extends BaseConnectApi{
 	/**
 	 * Every field is a String, including forced, update and ad_show. getParams sends none of them.
 	 */
@@ -19,7 +19,7 @@ public class UploadApkEntity extends BaseConnectEntity{
 	private String ad_pic_link;
 	private String ad_view_url;
 	
-	public UploadApkEntity() {
+	public UploadApkApi() {
 		setMothed("AppCommon/getVersionInfo");
 	}
 	@Override

@@ -1,13 +1,13 @@
-package com.valvolor.gps.entity;
+package com.valvolor.gps.api;
 
 import org.xutils.http.RequestParams;
 
 /**
  * 快乐学习 实体类
- * @ClassNane   HappyPracEntity
- * @PackageName com.valvolor.gps.entity
+ * @ClassNane   HappyPracApi
+ * @PackageName com.valvolor.gps.api
  */
-public class HappyPracEntity extends BaseConnectEntity{
+public class HappyPracApi extends BaseConnectApi{
 	/**
 	 * cartoon, catchword and emotion are not sent by getParams. Only cat goes into the request.
 	 */
@@ -20,7 +20,7 @@ public class HappyPracEntity extends BaseConnectEntity{
 	 * The constructor sets the method path first, and the cat value is then used as the "cat"
 	 * query parameter.
 	 */
-	public HappyPracEntity(String cat) {
+	public HappyPracApi(String cat) {
 		setMothed("AppFiftyToneGraph/practiceForFun");
 		setCat(cat);
 	}
