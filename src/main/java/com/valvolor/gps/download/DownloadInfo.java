@@ -15,9 +15,9 @@ public class DownloadInfo {
     private String name;
     @Column(name = "title")
     private String title;
-    // DownloadState.value()
+    // DownloadState.value(); not named state, or xUtils would read it through getState()
     @Column(name = "state")
-    private int state = DownloadState.STOPPED.value();
+    private int stateNumber = DownloadState.STOPPED.value();
     @Column(name = "url")
     private String url;
     @Column(name = "fileSavePath")
@@ -44,15 +44,15 @@ public class DownloadInfo {
     }
 
     public DownloadState getState() {
-        return DownloadState.valueOf(state);
+        return DownloadState.valueOf(stateNumber);
     }
 
     public void setState(DownloadState state) {
-        this.state = state.value();
+        this.stateNumber = state.value();
     }
 
     public int getStateNumber() {
-        return state;
+        return stateNumber;
     }
 
     public String getUrl() {

@@ -38,7 +38,12 @@ public class DbUtil {
                 .setDbName("gps2")
                 .setDbDir(new File("/data/data/com.valvolor.gps/databases"))
                 .setDbVersion(1);
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            // xUtils 3.8 declares it; nothing here works without the database
+            throw new RuntimeException(e);
+        }
     }
 
 
