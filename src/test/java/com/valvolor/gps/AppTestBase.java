@@ -2,12 +2,16 @@ package com.valvolor.gps;
 
 import android.os.Looper;
 
+import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
+import com.valvolor.gps.utils.DbUtil;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -15,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: xUtils keeps the first Application it was given, so each test hands it the
- * test's own one.
+ * test's own one, and each test starts from a fresh copy of the kana database.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -26,6 +30,19 @@ public abstract class AppTestBase {
         app.setAccessible(true);
         app.set(null, null);
         x.Ext.init(RuntimeEnvironment.getApplication());
+        freshDatabase();
+    }
+
+    /** Each test starts from a fresh copy of the shipped kana database. */
+    private static void freshDatabase() throws Exception {
+        Field loader = DbUtil.class.getDeclaredField("loader");
+        loader.setAccessible(true);
+        DbUtil old = (DbUtil) loader.get(null);
+        if (old != null) old.db.close();
+        loader.set(null, null);
+        File dir = new File("/data/data/com.valvolor.gps/databases");
+        for (String suffix : new String[]{"", "-journal", "-wal", "-shm"}) new File(dir, "gps2" + suffix).delete();
+        AbAppUtil.importDatabase(RuntimeEnvironment.getApplication(), "gps2", R.raw.gps);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

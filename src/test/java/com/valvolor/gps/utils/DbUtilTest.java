@@ -1,20 +1,14 @@
 package com.valvolor.gps.utils;
 
 import com.valvolor.gps.AppTestBase;
-import com.valvolor.gps.R;
 import com.valvolor.gps.download.DownloadInfo;
 import com.valvolor.gps.download.DownloadState;
 import com.valvolor.gps.entity.BaseGpsEntity;
 import com.valvolor.gps.entity.GpsEntity;
 import com.valvolor.gps.entity.Tool.GpCombinTool;
-import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,18 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** DbUtil on the shipped database (R.raw.gps imported as gps2). */
 public class DbUtilTest extends AppTestBase {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        Field loader = DbUtil.class.getDeclaredField("loader");
-        loader.setAccessible(true);
-        DbUtil old = (DbUtil) loader.get(null);
-        if (old != null) old.db.close();
-        loader.set(null, null);
-        File dir = new File("/data/data/com.valvolor.gps/databases");
-        for (String suffix : new String[]{"", "-journal", "-wal", "-shm"}) new File(dir, "gps2" + suffix).delete();
-        AbAppUtil.importDatabase(RuntimeEnvironment.getApplication(), "gps2", R.raw.gps);
-    }
 
     @Test
     public void queryAllGroupBinGivesEachHeaderThenItsRow() {
