@@ -2,6 +2,7 @@ package com.valvolor.gps;
 
 import android.os.Looper;
 
+import com.valvolor.gps.api.BaseConnectApi;
 import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
 import com.valvolor.gps.utils.DbUtil;
 
@@ -15,14 +16,19 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import server.ApiServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: xUtils keeps the first Application it was given, so each test hands it the
- * test's own one, and each test starts from a fresh copy of the kana database.
+ * test's own one, and each test starts from a fresh copy of the kana database. Requests go to
+ * the stand-in API server of stubs/, started once on a free port of 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    protected static ApiServer server;
 
     @Before
     public void resetApp() throws Exception {
@@ -31,6 +37,8 @@ public abstract class AppTestBase {
         app.set(null, null);
         x.Ext.init(RuntimeEnvironment.getApplication());
         freshDatabase();
+        if (server == null) server = ApiServer.start(0);
+        BaseConnectApi.ABip = server.api();
     }
 
     /** Each test starts from a fresh copy of the shipped kana database. */
