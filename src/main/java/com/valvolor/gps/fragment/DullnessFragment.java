@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import com.valvolor.gps.R;
 import com.valvolor.gps.activity.StudyGpsActivity;
 import com.valvolor.gps.adapter.DullnessAdapter;
-import com.valvolor.gps.adapter.ViewHeader.DullnessHead;
+import com.valvolor.gps.adapter.ViewHeader.DullnessExerciseHead;
 import com.valvolor.gps.entity.GpsEntity;
 import com.valvolor.gps.entity.Tool.GpCombinTool;
 import com.valvolor.gps.fragment.base.BaseFragment;
@@ -30,7 +30,7 @@ public class DullnessFragment extends BaseFragment implements RecyclerArrayAdapt
     @Override
     protected void initWidget() {
         // The header sits at position 0, ahead of all data added later in setData.
-        adapter.addHeader(new DullnessHead());
+        adapter.addHeader(new DullnessExerciseHead());
         adapter.setOnItemClickListener(this);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), 6);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
