@@ -214,5 +214,6 @@ INSERT INTO "BaseGpsEntity" ("type", "name", "msg") VALUES
 (3, 'びゃ行', 'row_bya.mp4'),
 (3, 'ぴゃ行', 'row_pya.mp4');
 
-INSERT INTO "DownloadInfo" ("name", "title", "state", "progress", "fileLength", "autoResume", "autoRename")
-SELECT "msg", "name" || ' 发音讲解', 3, 0, 0, 1, 0 FROM "BaseGpsEntity" ORDER BY "id";
+-- fileSavePath '' until downloaded: VedioClsActivity.playVedio opens new File(getFileSavePath()).
+INSERT INTO "DownloadInfo" ("name", "title", "state", "fileSavePath", "progress", "fileLength", "autoResume", "autoRename")
+SELECT "msg", "name" || ' 发音讲解', 3, '', 0, 0, 1, 0 FROM "BaseGpsEntity" ORDER BY "id";

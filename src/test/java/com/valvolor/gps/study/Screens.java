@@ -1,0 +1,25 @@
+package com.valvolor.gps.study;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+/** Taps for the study tests. */
+class Screens {
+
+    /** Taps an xUtils @Event view; xUtils drops a tap that comes within 300 ms of the one before. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
+    /** Taps the button with this text in the view tree (a dialog's buttons). */
+    static void tapButton(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                tapButton(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}
