@@ -47,7 +47,6 @@ public class MoreClsActivity extends BaseFramentActivity implements HttpResponse
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setSaveFormData(false);                                //不保存表单数据
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);                //默认使用缓存
         settings.setLoadWithOverviewMode(false);                        //详细内容详细显示
 

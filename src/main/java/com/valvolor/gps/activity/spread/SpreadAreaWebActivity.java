@@ -54,7 +54,6 @@ public class SpreadAreaWebActivity extends BaseFramentActivity {
         websetting.setDatabaseEnabled(true);
         websetting.setDomStorageEnabled(true);
         websetting.setSaveFormData(false);
-        websetting.setAppCacheEnabled(true);
         websetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         websetting.setLoadWithOverviewMode(false);// 设置网页自适应缩放的
         WebCls.setWebViewClient(new WebViewClientUtil(this));
