@@ -23,7 +23,6 @@ public class BannerHolder implements Holder<SpreardAreaResulte.BannerEntity> {
 
     @Override
     public void UpdateUI(Context context, int position, SpreardAreaResulte.BannerEntity data) {
-        mIv.setContentDescription(data.getTitle());
         Glide.with(context).load(data.getFocus_photo()).into(mIv);
     }
 }
