@@ -24,7 +24,11 @@ import com.valvolor.gps.dialog.ExercisePop;
 import com.valvolor.gps.entity.GpsEntity;
 import com.valvolor.gps.entity.Tool.ExercisesTool;
 import com.valvolor.gps.entity.Tool.GpCombinTool;
+import com.valvolor.gps.fragment.Exercises.ExercisesFifthFragment;
 import com.valvolor.gps.fragment.Exercises.ExercisesFirstFragment;
+import com.valvolor.gps.fragment.Exercises.ExercisesFourthFragment;
+import com.valvolor.gps.fragment.Exercises.ExercisesSecendFragment;
+import com.valvolor.gps.fragment.Exercises.ExercisesThirdFragment;
 import com.valvolor.gps.utils.DbUtil;
 
 import org.junit.Before;
@@ -127,11 +131,14 @@ public class ExerciseJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         int[] options = {R.id.btn_choice_first, R.id.btn_choice_secend, R.id.btn_choice_third, R.id.btn_choice_fourth};
+        Class<?>[] pages = {ExercisesFirstFragment.class, ExercisesSecendFragment.class, ExercisesThirdFragment.class,
+                ExercisesFourthFragment.class, ExercisesFifthFragment.class};
         List<ExercisesTool> asked = new ArrayList<>();
         while (shadowOf(quiz).peekNextStartedActivity() == null) {
             Fragment f = quiz.getSupportFragmentManager().findFragmentById(R.id.fl_exercise);
             ExercisesTool tool = quiz.getCurrentTool();
             asked.add(tool);
+            assertEquals(pages[tool.getExerciseType()], f.getClass());
             assertTrue(chosen.contains(tool.getGps()));
             tap(f.getView().findViewById(options[tool.getGps().getLtGpsExercise().indexOf(tool.getGps())]));
             if (f instanceof ExercisesFirstFragment) tap(f.getView().findViewById(R.id.btn_determinal));
