@@ -10,10 +10,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.ab.util.AbAppUtil;
 import com.valvolor.gps.Event.DownPictureEvent;
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.dialog.LoadingDailog;
+import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
 
 import java.io.File;
 

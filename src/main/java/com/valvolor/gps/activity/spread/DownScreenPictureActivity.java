@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.PictureActivity;
 import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.adapter.ScreenPictureAdapter;
 import com.valvolor.gps.api.ScreenPictureApi;
