@@ -210,6 +210,8 @@ public class ApiServer {
 
     private void file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/files/".length());
+        // a picture asked for at a width ("<picture>@w_300") is served whole
+        if (path.contains("@")) path = path.substring(0, path.indexOf('@'));
         File f = new File(root, "files/" + path);
         if (path.contains("..") || !f.isFile()) {
             send(ex, 404, "text/plain", "not found");
