@@ -1,0 +1,80 @@
+package com.valvolor.gps.spread;
+
+import static com.valvolor.gps.spread.HappyListTest.click;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.valvolor.gps.AppTestBase;
+import com.valvolor.gps.R;
+import com.valvolor.gps.activity.PictureActivity;
+import com.valvolor.gps.activity.spread.DownScreenPictureActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The wallpaper grid and the big picture it opens. */
+public class WallpaperTest extends AppTestBase {
+
+    private static byte[] served(String name) throws Exception {
+        return Files.readAllBytes(new File("stubs/server/files/pic/" + name).toPath());
+    }
+
+    /** The grid's first cell (wall1), once the server's list is shown. */
+    private static View firstCell(DownScreenPictureActivity grid) throws Exception {
+        GridView gridView = grid.findViewById(R.id.gridview);
+        waitFor(() -> gridView.getChildCount() == 3);
+        View cell = gridView.getChildAt(0);
+        assertEquals("wall1", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
+        return cell;
+    }
+
+    @Test
+    public void gridOpensTheBigPictureWhoseDownloadKeepsIt() throws Exception {
+        DownScreenPictureActivity grid = Robolectric.buildActivity(DownScreenPictureActivity.class).setup().get();
+        click(firstCell(grid).findViewById(R.id.img));
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("wall1", intent.getStringExtra("key"));
+
+        ActivityController<PictureActivity> big = Robolectric.buildActivity(PictureActivity.class, intent).setup();
+        File kept = new File(Environment.getExternalStorageDirectory(), "DCIM/ZDscreen/wall1.png");
+        waitFor(() -> kept.length() == served("wall1.png").length);
+        View down = big.get().findViewById(R.id.btn_down);
+        click(down);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bizhixiazhaichegngong),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, down.getVisibility());
+        big.pause().stop().destroy();
+        assertArrayEquals(served("wall1.png"), Files.readAllBytes(kept.toPath()));
+    }
+
+    @Test
+    public void gridDownloadWithPermissionWritesThePictureIntoDcim() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownScreenPictureActivity grid = Robolectric.buildActivity(DownScreenPictureActivity.class).setup().get();
+        click(firstCell(grid).findViewById(R.id.rlyout_down));
+        String done = RuntimeEnvironment.getApplication().getString(R.string.bizhixiazhaichegngong);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/五十音图").listFiles();
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png"));
+        assertArrayEquals(served("wall1.png"), Files.readAllBytes(saved[0].toPath()));
+    }
+}
