@@ -32,6 +32,8 @@ public class DefaultDownloadViewHolder {
 
     public DefaultDownloadViewHolder(View view, DownloadInfo downloadInfo, Context context) {
         x.view().inject(this, view);
+        // The row keeps its holder: xUtils holds the click handlers only weakly.
+        view.setTag(this);
         this.downloadInfo = downloadInfo;
         this.context = context;
         mTvTitle.setText(downloadInfo.getTitle());

@@ -80,6 +80,7 @@ public class VedioClsActivityTest extends AppTestBase {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         VedioClsActivity list = Robolectric.buildActivity(VedioClsActivity.class).setup().get();
+        System.gc(); // the rows must keep their holders: xUtils holds click handlers weakly
         tap(row(list, 1).findViewById(R.id.btn_play));
         Intent intent = startedVideo(list);
         assertEquals(server.api().replace("/Api/", "/files/video/lesson.mp4"), intent.getStringExtra("path"));
