@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.valvolor.gps.study.Screens.tap;
 import static com.valvolor.gps.study.Screens.tapButton;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +42,12 @@ public class StudyActivityTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** A kana cell: hiragana, katakana and romaji. */
+    private static String kana(RecyclerView chart, int position) {
+        View cell = chart.findViewHolderForAdapterPosition(position).itemView;
+        return text(cell, R.id.tv_name_h) + " " + text(cell, R.id.tv_name_k) + " " + text(cell, R.id.tv_english);
+    }
+
     @Test
     public void chartListsVoicelessKanaAndOpensThePagerOnATap() throws Exception {
         StudyActivity activity = Robolectric.buildActivity(StudyActivity.class).setup().get();
@@ -50,14 +55,10 @@ public class StudyActivityTest extends AppTestBase {
         // header, then the あ row: its label cell and its kana with their katakana
         assertEquals("清音", text(chart.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
         assertEquals("あ行", text(chart.findViewHolderForAdapterPosition(1).itemView, R.id.tv_pre));
-        View a = chart.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("あ", text(a, R.id.tv_name_h));
-        assertEquals("ア", text(a, R.id.tv_name_k));
-        assertEquals("a", text(a, R.id.tv_english));
-        View ka = chart.findViewHolderForAdapterPosition(8).itemView;
-        assertEquals("か カ ka", text(ka, R.id.tv_name_h) + " " + text(ka, R.id.tv_name_k) + " " + text(ka, R.id.tv_english));
+        assertEquals("あ ア a", kana(chart, 2));
+        assertEquals("か カ ka", kana(chart, 8));
 
-        ka.performClick();
+        chart.findViewHolderForAdapterPosition(8).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StudyGpsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("か", ((GpsEntity) next.getParcelableExtra("DATA")).getName());

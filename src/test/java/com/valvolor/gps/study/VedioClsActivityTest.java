@@ -43,13 +43,6 @@ public class VedioClsActivityTest extends AppTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static Intent startedVideo(Activity list) throws Exception {
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent video = shadowOf(list).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        return video;
-    }
-
     @Test
     public void videoIsFetchedFromTheServerAndStoredWithItsPath() throws Exception {
         ActivityController<VedioClsActivity> controller = Robolectric.buildActivity(VedioClsActivity.class).setup();
@@ -82,7 +75,9 @@ public class VedioClsActivityTest extends AppTestBase {
         VedioClsActivity list = Robolectric.buildActivity(VedioClsActivity.class).setup().get();
         System.gc(); // the rows must keep their holders: xUtils holds click handlers weakly
         tap(row(list, 1).findViewById(R.id.btn_play));
-        Intent intent = startedVideo(list);
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.api().replace("/Api/", "/files/video/lesson.mp4"), intent.getStringExtra("path"));
 
         ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, intent).setup();
