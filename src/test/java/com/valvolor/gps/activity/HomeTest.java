@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +40,7 @@ public class HomeTest extends AppTestBase {
     public void studyEntryFansOutAndItsSubButtonOpensTheKanaChart() {
         MainActivity home = start();
         fling(home, 500, 300);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, visibility(home, R.id.llyout_tab));
         assertEquals(View.VISIBLE, visibility(home, R.id.rl_set));
 
@@ -51,7 +51,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(StudyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.llyout_study).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, visibility(home, R.id.img_study_gps));
     }
 
@@ -61,10 +61,10 @@ public class HomeTest extends AppTestBase {
         fling(home, 500, 300);
         fling(home, 300, 500);
         assertEquals(View.INVISIBLE, visibility(home, R.id.rlyout_logo));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         fling(home, 300, 500);
         assertEquals(View.VISIBLE, visibility(home, R.id.rlyout_logo));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertEquals(View.INVISIBLE, visibility(home, R.id.llyout_tab));
     }
 
@@ -72,11 +72,11 @@ public class HomeTest extends AppTestBase {
     public void aDownwardFlingFoldsTheFannedOutMenu() {
         MainActivity home = start();
         fling(home, 500, 300);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         home.findViewById(R.id.llyout_practise).performClick();
         assertEquals(View.VISIBLE, visibility(home, R.id.img_screen));
         fling(home, 300, 500);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, visibility(home, R.id.img_screen));
         assertEquals(View.GONE, visibility(home, R.id.img_study_more));
         assertEquals(false, home.findViewById(R.id.llyout_practise).getTag());
