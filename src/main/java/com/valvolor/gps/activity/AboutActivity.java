@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -40,8 +41,6 @@ public class AboutActivity extends BaseFramentActivity {
         webSettings.setDomStorageEnabled(true);
         //不保存密码
         webSettings.setSaveFormData(false);
-        //开启应用程序缓存
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置缓冲的模式
         webSettings.setLoadWithOverviewMode(false);
 

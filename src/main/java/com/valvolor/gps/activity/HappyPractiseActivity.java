@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -13,7 +14,7 @@ import org.xutils.view.annotation.Event;
  * 描    述：欢乐练习的activity
  * ===============================
  */
-@ContentView(R.layout.activity_happy_practise)
+@ContentView(R.layout.activity_happy_practise_old)
 public class HappyPractiseActivity extends BaseFramentActivity {
     @Override
     protected void initResource() {

@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.adapter.StudyMathAdapter;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-@ContentView(R.layout.activity_math)
+@ContentView(R.layout.activity_math_old)
 public class MathActivity extends BaseFramentActivity {
 
     @ViewInject(R.id.gridview)

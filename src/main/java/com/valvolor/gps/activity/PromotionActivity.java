@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.common.ImageOptionsUtils;
 
 import org.xutils.view.annotation.ContentView;

@@ -10,12 +10,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.ab.util.AbAppUtil;
-import com.ab.util.AbSharedUtil;
 import com.valvolor.gps.Handler.SetHandler;
 import com.valvolor.gps.R;
-import com.valvolor.gps.common.AppUtils;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.interpolator.EaseOutCubicInterpolator;
+import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
+import com.valvolor.gps.utils.Ablibrary.AbSharedUtil;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -33,7 +33,7 @@ import org.xutils.view.annotation.ViewInject;
  * Settings screen with the voice repeat choice, a share panel, feedback and about links, and a
  * login screen that opens after repeated logo taps.
  */
-@ContentView(R.layout.activity_set)
+@ContentView(R.layout.activity_set_old)
 public class SetActivity extends BaseFramentActivity {
 
     @ViewInject(R.id.tv_version)
@@ -93,11 +93,11 @@ public class SetActivity extends BaseFramentActivity {
         rbtn[(playSum <= 0) ? 1 : playSum].setChecked(true);
         // The WeChat and Moments share options are hidden when WeChat is not installed; the QQ
         // option is hidden likewise.
-        if (!AppUtils.exitPackageName(this,"com.tencent.mm")){
+        if (!AbAppUtil.exitAppBy(this,"com.tencent.mm")){
             mTvWxp.setVisibility(View.GONE);
             mTvWx.setVisibility(View.GONE);
         }
-        if (!AppUtils.exitPackageName(this,"com.tencent.mobileqq")){
+        if (!AbAppUtil.exitAppBy(this,"com.tencent.mobileqq")){
             mTvQq.setVisibility(View.GONE);
         }
     }

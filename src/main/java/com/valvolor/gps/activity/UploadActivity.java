@@ -6,10 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ab.util.AbAppUtil;
-import com.ab.util.AbStrUtil;
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.service.UploadApkService;
+import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
+import com.valvolor.gps.utils.Ablibrary.AbStrUtil;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;

@@ -6,7 +6,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.valvolor.gps.R;
-import com.valvolor.gps.webclient.MyWebViewClient;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
+import com.valvolor.gps.utils.WebViewClientUtil;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -45,15 +46,13 @@ public class WebPromotionActivity extends BaseFramentActivity {
         webSettings.setDomStorageEnabled(true);
         //表单数据
         webSettings.setSaveFormData(false);
-        //缓存所有数据
-        webSettings.setAppCacheEnabled(true);
         //设置缓存方式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         //true：无论页面内容宽度多大，其宽度始终和WebView的宽度一致
         //false:页面内容的宽度大于WebView的宽度，则使用自动缩放
         webSettings.setLoadWithOverviewMode(false);
 
-        WebCls.setWebViewClient(new MyWebViewClient(this));
+        WebCls.setWebViewClient(new WebViewClientUtil(this));
 
         // A url of X loads X/tag/APP-AN-AD-WSY, so a trailing slash on url would produce "//".
         WebCls.loadUrl(url+"/tag/APP-AN-AD-WSY");

@@ -1,6 +1,6 @@
 package com.valvolor.gps.db;
 
-import com.valvolor.gps.common.MyApplication;
+import com.valvolor.gps.utils.DbUtil;
 import com.valvolor.gps.download.DownloadInfo;
 import com.valvolor.gps.entity.GpsEntity;
 import com.valvolor.gps.entity.HappyResopneseEntity;
@@ -19,7 +19,7 @@ public class DbOperator {
     public static List<GpsEntity> queryRow(int mGroup,int cate,int row){
         List<GpsEntity> entitys = new ArrayList<GpsEntity>();
         try {
-            entitys = MyApplication.db.selector(GpsEntity.class)
+            entitys = DbUtil.getInstance().db.selector(GpsEntity.class)
             .where("group", "==", mGroup)
             .and("category", "==", cate)
             .and("row", "==", row).findAll();
@@ -35,7 +35,7 @@ public class DbOperator {
     public static List<GpsEntity> queryDullTop(int mGroup,int cate){
         List<GpsEntity> entitys = new ArrayList<GpsEntity>();
         try {
-            entitys = MyApplication.db.selector(GpsEntity.class)
+            entitys = DbUtil.getInstance().db.selector(GpsEntity.class)
             .where("group", "==", mGroup)
             .and("category", "==", cate)
             .and("row", "<", 4).findAll();
@@ -52,7 +52,7 @@ public class DbOperator {
     public static List<GpsEntity> queryAllGroup(int mGroup,int cate){
         List<GpsEntity> entitys = new ArrayList<GpsEntity>();
         try {
-            entitys = MyApplication.db.selector(GpsEntity.class)
+            entitys = DbUtil.getInstance().db.selector(GpsEntity.class)
             .where("group", "==", mGroup)
             .and("category", "==", cate)
             .findAll();
@@ -70,7 +70,7 @@ public class DbOperator {
         // null.
         List<HappyResopneseEntity> entitys = null;
         try {
-            entitys = MyApplication.db.selector(HappyResopneseEntity.class)
+            entitys = DbUtil.getInstance().db.selector(HappyResopneseEntity.class)
             .where("category", "==", cat)
             .findAll();
         } catch (DbException e) {
@@ -82,7 +82,7 @@ public class DbOperator {
     public static List<DownloadInfo> getVideoData() {
         List<DownloadInfo> entitys;
         try {
-            entitys = MyApplication.db.selector(DownloadInfo.class)
+            entitys = DbUtil.getInstance().db.selector(DownloadInfo.class)
                     .findAll();
         } catch (DbException e) {
             e.printStackTrace();
