@@ -7,19 +7,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ab.util.AbFileUtil;
-import com.ab.util.AbStrUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.common.ImageOptionsUtils;
-import com.valvolor.gps.common.MediaPlayerUtils;
-import com.valvolor.gps.common.MyApplication;
-import com.valvolor.gps.common.PlayMusicUtils;
 import com.valvolor.gps.db.DbOperator;
 import com.valvolor.gps.api.HappyPracApi;
 import com.valvolor.gps.entity.HappyResopneseEntity;
 import com.valvolor.gps.http.HttpManager;
-import com.zhy.autolayout.utils.AutoUtils;
+import com.valvolor.gps.listener.HttpResponseListener;
+import com.valvolor.gps.utils.Ablibrary.AbFileUtil;
+import com.valvolor.gps.utils.Ablibrary.AbStrUtil;
+import com.valvolor.gps.utils.DbUtil;
+import com.valvolor.gps.utils.MediaPlayerUtil;
+import com.valvolor.gps.view.autolayout.utils.AutoUtils;
 
 import java.io.File;
 import java.util.List;
@@ -34,8 +35,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-@ContentView(R.layout.activity_animation)
-public class AnimationActivity extends BaseFramentActivity implements HttpManager.HttpResponseListener, View.OnClickListener {
+@ContentView(R.layout.activity_animation_old)
+public class AnimationActivity extends BaseFramentActivity implements HttpResponseListener, View.OnClickListener {
     @ViewInject(R.id.llyout_content)
     private LinearLayout llyoutContent;
     @ViewInject(R.id.tv_gift)
@@ -44,10 +45,9 @@ public class AnimationActivity extends BaseFramentActivity implements HttpManage
     private ImageView imgTitle;
     private String[] moreGift;
     private String cat = "1";
-    private MediaPlayerUtils mediaPlayerUtils;
+    private MediaPlayerUtil mediaPlayerUtils;
     private List<HappyResopneseEntity> ltData;
     private HttpManager manager;
-    private PlayMusicUtils musicUtils;
     private int[] titleSrc;
 
     private final Executor executor = new PriorityExecutor(2, true);
@@ -55,8 +55,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpManage
     @Override
     protected void initResource() {
         moreGift = getResources().getStringArray(R.array.gift);
-        mediaPlayerUtils = new MediaPlayerUtils(this);
-        musicUtils = new PlayMusicUtils();
+        mediaPlayerUtils = new MediaPlayerUtil(this);
         titleSrc = new int[]{0, R.mipmap.img_title_animal, R.mipmap.img_title_fanshion, R.mipmap.img_title_emotion};
         if (bundle != null) {
             manager = new HttpManager(this, this);
@@ -93,7 +92,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpManage
         ltData = JSONObject.parseArray(content, HappyResopneseEntity.class);
         for (HappyResopneseEntity entity : ltData) {
             try {
-                MyApplication.db.save(entity);
+                DbUtil.getInstance().db.save(entity);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -133,7 +132,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpManage
         int index = Integer.valueOf(v.getTag().toString());
         HappyResopneseEntity pracEntity = ltData.get(index);
         if (AbStrUtil.isEmpty(pracEntity.getFileMp3())) {
-            musicUtils.playUrl(pracEntity.getAudio());
+            mediaPlayerUtils.playLocalMp3(pracEntity.getAudio(), v);
         } else {
             mediaPlayerUtils.playLocalMp3(pracEntity.getFileMp3(), v);
         }
@@ -143,7 +142,6 @@ public class AnimationActivity extends BaseFramentActivity implements HttpManage
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        musicUtils.onRelease();
         mediaPlayerUtils.destory();
     }
 
@@ -163,7 +161,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpManage
                 public void onSuccess(File result) {
                     try {
                         entity.setFileMp3(result.getAbsolutePath());
-                        MyApplication.db.update(entity);
+                        DbUtil.getInstance().db.update(entity);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }

@@ -14,13 +14,13 @@ import com.valvolor.gps.adapter.ScreenPictureAdapter;
 import com.valvolor.gps.dialog.LoadingDailog;
 import com.valvolor.gps.api.ScreenPictureApi;
 import com.valvolor.gps.http.HttpManager;
-import com.zhy.autolayout.utils.AutoUtils;
+import com.valvolor.gps.listener.HttpResponseListener;
+import com.valvolor.gps.view.autolayout.utils.AutoUtils;
 
 import java.io.File;
 import java.io.IOException;
 
 import org.xutils.common.Callback;
-import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -33,7 +33,7 @@ import org.xutils.x;
  * ===============================
  */
 @ContentView(R.layout.activity_down_screen_picture)
-public class DownScreenPictureActivity extends BaseFramentActivity implements HttpManager.HttpResponseListener {
+public class DownScreenPictureActivity extends com.valvolor.gps.activity.spread.DownScreenPictureActivity implements HttpResponseListener {
 
     @ViewInject(R.id.gridview)
     private GridView gridview;
@@ -67,7 +67,7 @@ public class DownScreenPictureActivity extends BaseFramentActivity implements Ht
     }
 
     @Override
-    public void onSuccess(String content, String mothed) throws DbException {
+    public void onSuccess(String content, String mothed) {
         adapter.setLtData(JSONObject.parseArray(content, ScreenPictureApi.class));
     }
 

@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ab.util.AbStrUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.api.BaseConnectApi;
 import com.valvolor.gps.api.LoginApi;
 import com.valvolor.gps.http.HttpManager;
+import com.valvolor.gps.listener.HttpResponseListener;
+import com.valvolor.gps.utils.Ablibrary.AbStrUtil;
 
-import org.xutils.ex.DbException;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -24,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
  * ===============================
  */
 @ContentView(R.layout.activity_login)
-public class LoginActivity extends BaseFramentActivity implements HttpManager.HttpResponseListener, OnItemClickListener {
+public class LoginActivity extends BaseFramentActivity implements HttpResponseListener, OnItemClickListener {
     @ViewInject(R.id.etv_name)
     private EditText mEtvName;
     @ViewInject(R.id.etv_psd)
@@ -65,7 +66,7 @@ public class LoginActivity extends BaseFramentActivity implements HttpManager.Ht
     }
 
     @Override
-    public void onSuccess(String content, String mothed) throws DbException {
+    public void onSuccess(String content, String mothed) {
         int status = JSONObject.parseObject(content).getInteger("status");
         if (status == 1) {
             new AlertView("选择", null, "取消", null,

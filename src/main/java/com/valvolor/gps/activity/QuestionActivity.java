@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.ab.util.AbAppUtil;
-import com.ab.util.AbStrUtil;
 import com.valvolor.gps.R;
+import com.valvolor.gps.activity.base.BaseFramentActivity;
 import com.valvolor.gps.api.QuestionApi;
 import com.valvolor.gps.http.HttpManager;
+import com.valvolor.gps.listener.HttpResponseListener;
+import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
+import com.valvolor.gps.utils.Ablibrary.AbStrUtil;
 
-import org.xutils.ex.DbException;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -20,8 +21,8 @@ import org.xutils.view.annotation.ViewInject;
  * Feedback form where the contact fields are optional and the question is required. The server
  * reply arrives through the HttpResponseListener callbacks.
  */
-@ContentView(R.layout.activity_question)
-public class QuestionActivity extends BaseFramentActivity implements HttpManager.HttpResponseListener {
+@ContentView(R.layout.activity_question_old)
+public class QuestionActivity extends BaseFramentActivity implements HttpResponseListener {
 
 
     @ViewInject(R.id.etv_qq)
@@ -85,7 +86,7 @@ public class QuestionActivity extends BaseFramentActivity implements HttpManager
     }
 
     @Override
-    public void onSuccess(String content, String mothed) throws DbException {
+    public void onSuccess(String content, String mothed) {
         // Only the reply "1" counts as accepted. Any other reply shows an error and keeps the form
         // open so the user can retry.
         if (content.equals("1")) {
