@@ -1,43 +1,43 @@
 package com.valvolor.gps.old;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
-import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valvolor.gps.AppTestBase;
 import com.valvolor.gps.R;
-import com.valvolor.gps.activity.AboutActivity;
 import com.valvolor.gps.activity.AnimationActivity;
+import com.valvolor.gps.activity.DownScreenPictureActivity;
 import com.valvolor.gps.activity.HappyPractiseActivity;
 import com.valvolor.gps.activity.MathActivity;
 import com.valvolor.gps.activity.MoreClsActivity;
-import com.valvolor.gps.activity.QuestionActivity;
+import com.valvolor.gps.activity.PictureActivity;
 import com.valvolor.gps.api.BaseConnectApi;
 import com.valvolor.gps.db.DbOperator;
 import com.valvolor.gps.entity.HappyResopneseEntity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens of older versions, each started by its intent. */
-public class OldScreensTest extends AppTestBase {
+/** The older hub and its cartoon/words, numbers and wallpaper screens, each started by its intent. */
+public class OldStudyScreensTest extends AppTestBase {
 
     /** Clicks the view; xUtils drops a click that comes within 300 ms of the one before. */
     static void tap(View v) throws Exception {
@@ -45,46 +45,6 @@ public class OldScreensTest extends AppTestBase {
         last.setAccessible(true);
         last.setLong(null, 0);
         v.performClick();
-    }
-
-    @Test
-    public void aboutShowsTheAboutPage() throws Exception {
-        AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        WebView web = a.findViewById(R.id.web_cls);
-        assertEquals("http://ss.school.example/Public/app/netschool/index.html", shadowOf(web).getLastLoadedUrl());
-        tap(a.findViewById(R.id.tv_close));
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void mathGridShowsTheNumbers() {
-        MathActivity a = Robolectric.buildActivity(MathActivity.class).setup().get();
-        GridView grid = a.findViewById(R.id.gridview);
-        String[] math = a.getResources().getStringArray(R.array.math);
-        assertEquals(math.length, grid.getAdapter().getCount());
-        assertEquals(math[2], ((TextView) grid.getAdapter().getView(2, null, grid)).getText().toString());
-    }
-
-    @Test
-    public void questionFormNeedsAQuestionThenSendsItWithTheContacts() throws Exception {
-        QuestionActivity a = Robolectric.buildActivity(QuestionActivity.class).setup().get();
-        int sent = server.feedback().size();
-        tap(a.findViewById(R.id.btn_commit));
-        assertEquals(a.getString(R.string.question), ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, server.feedback().size());
-
-        ((EditText) a.findViewById(R.id.etv_question)).setText("听不到声音");
-        ((EditText) a.findViewById(R.id.etv_qq)).setText("10001");
-        ((EditText) a.findViewById(R.id.etv_email)).setText("me@example.com");
-        tap(a.findViewById(R.id.btn_commit));
-        waitFor(a::isFinishing);
-        Map<String, String> got = server.feedback().get(server.feedback().size() - 1);
-        assertEquals("听不到声音", got.get("memo"));
-        assertEquals("10001", got.get("qq"));
-        assertEquals("me@example.com", got.get("email"));
-        assertEquals("", got.get("tel"));
-        assertEquals("Android五十音图1.3.3", got.get("fromurl"));
-        assertEquals(a.getString(R.string.old_ths), ((TextView) ShadowToast.getLatestToast().getView()).getText());
     }
 
     @Test
@@ -130,5 +90,35 @@ public class OldScreensTest extends AppTestBase {
         LinearLayout offlineContent = offline.findViewById(R.id.llyout_content);
         waitFor(() -> offlineContent.getChildCount() == 1);
         assertEquals("我开动了！", ((TextView) offlineContent.getChildAt(0).findViewById(R.id.tv_low)).getText().toString());
+    }
+
+    @Test
+    public void mathGridShowsTheNumbers() {
+        MathActivity a = Robolectric.buildActivity(MathActivity.class).setup().get();
+        GridView grid = a.findViewById(R.id.gridview);
+        String[] math = a.getResources().getStringArray(R.array.math);
+        assertEquals(math.length, grid.getAdapter().getCount());
+        assertEquals(math[2], ((TextView) grid.getAdapter().getView(2, null, grid)).getText().toString());
+    }
+
+    @Test
+    public void wallpaperGridSavesUnderItsKeyAndOpensTheBigPicture() throws Exception {
+        DownScreenPictureActivity a = Robolectric.buildActivity(DownScreenPictureActivity.class).setup().get();
+        GridView grid = a.findViewById(R.id.gridview);
+        waitFor(() -> grid.getChildCount() == 3);
+        View cell = grid.getChildAt(0);
+        assertEquals("wall1", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
+
+        cell.findViewById(R.id.rlyout_down).performClick();
+        String done = a.getString(R.string.bizhixiazhaichegngong);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/pic/wall1.png").toPath()),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DCIM/ZDscreen/wall1.png").toPath()));
+
+        cell.findViewById(R.id.img).performClick();
+        Intent big = shadowOf(a).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("wall1", big.getStringExtra("key"));
+        assertTrue(big.getStringExtra("url").endsWith("/files/pic/wall1.png"));
     }
 }
