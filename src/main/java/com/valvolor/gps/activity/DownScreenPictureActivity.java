@@ -33,6 +33,8 @@ import org.xutils.x;
  * ===============================
  */
 @ContentView(R.layout.activity_down_screen_picture)
+// Built on the current screen: the shared ScreenPictureAdapter casts its context to that type;
+// jupBigSc and down below override it, so the grid acts on this screen.
 public class DownScreenPictureActivity extends com.valvolor.gps.activity.spread.DownScreenPictureActivity implements HttpResponseListener {
 
     @ViewInject(R.id.gridview)
