@@ -1,6 +1,7 @@
 package com.valvolor.gps;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.valvolor.gps.api.BaseConnectApi;
 import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
@@ -51,6 +52,14 @@ public abstract class AppTestBase {
         File dir = new File("/data/data/com.valvolor.gps/databases");
         for (String suffix : new String[]{"", "-journal", "-wal", "-shm"}) new File(dir, "gps2" + suffix).delete();
         AbAppUtil.importDatabase(RuntimeEnvironment.getApplication(), "gps2", R.raw.gps);
+    }
+
+    /** Clicks the view; xUtils drops an @Event click that comes within 300 ms of the one before. */
+    protected static void tap(View view) throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

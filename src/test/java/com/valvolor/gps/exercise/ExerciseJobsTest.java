@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,14 +57,6 @@ public class ExerciseJobsTest extends AppTestBase {
         GpApplication.SA.remove(3);
     }
 
-    /** Clicks the view; xUtils drops a click that comes within 300 ms of the one before. */
-    static void tap(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
-                .getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-    }
 
     /** The choice screen once its three tabs hold their kana. */
     static ExercisesGramarChoiceActivity openChoice() throws Exception {

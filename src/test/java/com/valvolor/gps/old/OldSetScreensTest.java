@@ -1,6 +1,5 @@
 package com.valvolor.gps.old;
 
-import static com.valvolor.gps.old.OldStudyScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

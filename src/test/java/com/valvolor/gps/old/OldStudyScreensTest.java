@@ -26,7 +26,6 @@ import com.valvolor.gps.db.DbOperator;
 import com.valvolor.gps.entity.HappyResopneseEntity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
@@ -39,13 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The older hub and its cartoon/words, numbers and wallpaper screens, each started by its intent. */
 public class OldStudyScreensTest extends AppTestBase {
 
-    /** Clicks the view; xUtils drops a click that comes within 300 ms of the one before. */
-    static void tap(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-    }
 
     @Test
     public void hubOpensCartoonWordsFeelingsNumbersAndMore() throws Exception {

@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
-import static com.valvolor.gps.set.SetActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-import static com.valvolor.gps.set.SetActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 
 public class QuestionActivityTest extends AppTestBase {

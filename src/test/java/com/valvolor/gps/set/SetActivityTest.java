@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SetActivityTest extends AppTestBase {
 
-    /** Clicks the view; xUtils drops a click that comes within 300 ms of the one before. */
-    public static void tap(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-    }
 
     @Test
     public void voiceChoiceIsStoredAndReadBack() throws Exception {

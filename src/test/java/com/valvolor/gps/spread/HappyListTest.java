@@ -46,11 +46,6 @@ public class HappyListTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Taps the view; xUtils drops a click that follows the previous one within 300 ms. */
-    static void click(View view) throws InterruptedException {
-        Thread.sleep(310);
-        view.performClick();
-    }
 
     static RecyclerView list(Activity a, int id) {
         return (RecyclerView) ((ViewGroup) a.findViewById(id)).getChildAt(0);
@@ -105,7 +100,7 @@ public class HappyListTest extends AppTestBase {
         View first = row(list(screen, R.id.rc_math), 0);
         assertEquals("一", text(first, R.id.tv_number));
         View play = first.findViewById(R.id.ibtn_play);
-        click(play);
+        tap(play);
         ShadowMediaPlayer player = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(mp3), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
@@ -145,7 +140,7 @@ public class HappyListTest extends AppTestBase {
         assertEquals(footer ? View.GONE : View.VISIBLE, frame.getVisibility());
         if (!footer) {
             View more = screen == HappyStudyActivity.class ? frame.findViewById(0x7f0d012f) : frame;
-            click(more);
+            tap(more);
             assertEquals(MoreClsActivity.class.getName(),
                     shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.valvolor.gps.spread.HappyListTest.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -45,7 +44,7 @@ public class SpreadStudyTest extends AppTestBase {
     /** The share card as the hub opens it. */
     private static SpreadShareActivity shareCard() throws Exception {
         SpreadStudyActivity hub = hub();
-        click(hub.findViewById(R.id.iv_day_share));
+        tap(hub.findViewById(R.id.iv_day_share));
         Intent intent = shadowOf(hub).getNextStartedActivity();
         assertEquals(SpreadShareActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SpreadShareActivity.class, intent).setup().get();
@@ -62,7 +61,7 @@ public class SpreadStudyTest extends AppTestBase {
                 AnimationActivity.class, MathActivity.class, DownScreenPictureActivity.class};
         String[] cats = {"2", "3", "8", "6", "7", null};
         for (int i = 0; i < tiles.length; i++) {
-            click(hub.findViewById(tiles[i]));
+            tap(hub.findViewById(tiles[i]));
             Intent next = shadowOf(hub).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals(cats[i], next.getStringExtra("cat"));
@@ -74,7 +73,7 @@ public class SpreadStudyTest extends AppTestBase {
         BaseConnectApi.ABip = HappyListTest.DEAD;
         Activity hub = Robolectric.buildActivity(SpreadStudyActivity.class).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        click(hub.findViewById(R.id.iv_day_share));
+        tap(hub.findViewById(R.id.iv_day_share));
         assertNull(shadowOf(hub).getNextStartedActivity());
     }
 
@@ -82,7 +81,7 @@ public class SpreadStudyTest extends AppTestBase {
     public void shareCardHandsTheCardToTheShareServiceAndClosesWithItsFailure() throws Exception {
         SpreadShareActivity card = shareCard();
         assertEquals("今日もいい天気ですね。", ((TextView) card.findViewById(R.id.tv_day_title)).getText().toString());
-        click(card.findViewById(R.id.tv_wb));
+        tap(card.findViewById(R.id.tv_wb));
         waitFor(card::isFinishing);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
@@ -91,7 +90,7 @@ public class SpreadStudyTest extends AppTestBase {
     public void shareCardDownloadWithPermissionSavesThePictureIntoDcim() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SpreadShareActivity card = shareCard();
-        click(card.findViewById(R.id.tv_down));
+        tap(card.findViewById(R.id.tv_down));
         waitFor(card::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.down_picture_suc),
                 ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.valvolor.gps.spread;
 
-import static com.valvolor.gps.spread.HappyListTest.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +46,7 @@ public class WallpaperTest extends AppTestBase {
     @Test
     public void gridOpensTheBigPictureWhoseDownloadKeepsIt() throws Exception {
         DownScreenPictureActivity grid = Robolectric.buildActivity(DownScreenPictureActivity.class).setup().get();
-        click(firstCell(grid).findViewById(R.id.img));
+        tap(firstCell(grid).findViewById(R.id.img));
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("wall1", intent.getStringExtra("key"));
@@ -56,7 +55,7 @@ public class WallpaperTest extends AppTestBase {
         File kept = new File(Environment.getExternalStorageDirectory(), "DCIM/ZDscreen/wall1.png");
         waitFor(() -> kept.length() == served("wall1.png").length);
         View down = big.get().findViewById(R.id.btn_down);
-        click(down);
+        tap(down);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bizhixiazhaichegngong),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, down.getVisibility());
@@ -68,7 +67,7 @@ public class WallpaperTest extends AppTestBase {
     public void gridDownloadWithPermissionWritesThePictureIntoDcim() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DownScreenPictureActivity grid = Robolectric.buildActivity(DownScreenPictureActivity.class).setup().get();
-        click(firstCell(grid).findViewById(R.id.rlyout_down));
+        tap(firstCell(grid).findViewById(R.id.rlyout_down));
         String done = RuntimeEnvironment.getApplication().getString(R.string.bizhixiazhaichegngong);
         waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/五十音图").listFiles();

@@ -7,11 +7,6 @@ import android.widget.Button;
 /** Taps for the study tests. */
 class Screens {
 
-    /** Taps an xUtils @Event view; xUtils drops a tap that comes within 300 ms of the one before. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(310);
-        view.performClick();
-    }
 
     /** Taps the button with this text in the view tree (a dialog's buttons). */
     static void tapButton(View view, String text) {

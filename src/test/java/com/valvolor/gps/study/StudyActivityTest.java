@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static com.valvolor.gps.study.Screens.tap;
 import static com.valvolor.gps.study.Screens.tapButton;
 import static org.robolectric.Shadows.shadowOf;
 

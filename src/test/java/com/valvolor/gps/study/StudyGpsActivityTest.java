@@ -33,7 +33,6 @@ import pl.droidsonroids.gif.GifImageView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.valvolor.gps.study.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StudyGpsActivityTest extends AppTestBase {

@@ -29,7 +29,6 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static com.valvolor.gps.study.Screens.tap;
 import static com.valvolor.gps.study.Screens.tapButton;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,7 +3,6 @@ package com.valvolor.gps.tabloid;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.valvolor.gps.tabloid.TabloidTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

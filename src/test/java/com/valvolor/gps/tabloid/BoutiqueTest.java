@@ -1,6 +1,5 @@
 package com.valvolor.gps.tabloid;
 
-import static com.valvolor.gps.tabloid.TabloidTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -23,7 +23,6 @@ import com.valvolor.gps.api.BaseConnectApi;
 import com.valvolor.gps.view.convenientbanner.ConvenientBanner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -53,13 +52,6 @@ public class TabloidTest extends AppTestBase {
         return list;
     }
 
-    /** Clicks the view; xUtils drops a click that comes within 300 ms of the one before. */
-    static void tap(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-    }
 
     private String files(String path) {
         return "http://127.0.0.1:" + server.port() + "/files/" + path;
