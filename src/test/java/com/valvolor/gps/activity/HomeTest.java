@@ -37,20 +37,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void studyEntryFansOutAndItsSubButtonOpensTheKanaChart() {
+    public void studyEntryFansOutAndItsSubButtonOpensTheKanaChart() throws Exception {
         MainActivity home = start();
         fling(home, 500, 300);
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, visibility(home, R.id.llyout_tab));
         assertEquals(View.VISIBLE, visibility(home, R.id.rl_set));
 
-        home.findViewById(R.id.llyout_study).performClick();
+        tap(home.findViewById(R.id.llyout_study));
         assertEquals(View.VISIBLE, visibility(home, R.id.img_study_gps));
         assertEquals(View.VISIBLE, visibility(home, R.id.img_study_vedio));
-        home.findViewById(R.id.img_study_gps).performClick();
+        tap(home.findViewById(R.id.img_study_gps));
         assertEquals(StudyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        home.findViewById(R.id.llyout_study).performClick();
+        tap(home.findViewById(R.id.llyout_study));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, visibility(home, R.id.img_study_gps));
     }
@@ -69,11 +69,11 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void aDownwardFlingFoldsTheFannedOutMenu() {
+    public void aDownwardFlingFoldsTheFannedOutMenu() throws Exception {
         MainActivity home = start();
         fling(home, 500, 300);
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
-        home.findViewById(R.id.llyout_practise).performClick();
+        tap(home.findViewById(R.id.llyout_practise));
         assertEquals(View.VISIBLE, visibility(home, R.id.img_screen));
         fling(home, 300, 500);
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);

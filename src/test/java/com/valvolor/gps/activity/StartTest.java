@@ -40,9 +40,10 @@ public class StartTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.2.0";
         WelcomActivity welcom = launch();
-        assertEquals(MainActivity.class.getName(), shadowOf(welcom).getNextStartedActivity().getComponent().getClassName());
+        // the most recent start first: the update screen, then the home screen under it
         Intent update = shadowOf(welcom).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(welcom).getNextStartedActivity().getComponent().getClassName());
 
         UploadActivity screen = Robolectric.buildActivity(UploadActivity.class, update).setup().get();
         assertEquals("1.修复已知问题\n2.优化视频播放", ((TextView) screen.findViewById(R.id.tv_msg)).getText().toString());

@@ -34,10 +34,8 @@ public class RunApp {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        // The screen on top is the last one the launcher started.
-        Intent top = null;
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; )
-            top = next;
+        // The screen on top is the one the launcher started last.
+        Intent top = shadowOf(screen).getNextStartedActivity();
         if (top != null)
             screen = Robolectric.buildActivity(
                     Class.forName(top.getComponent().getClassName()).asSubclass(Activity.class), top).setup().get();
