@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -19,28 +20,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a run (README, "Run"): starts the manifest's launcher activity as Android
- * would, lets the main looper pass the splash and prints the screen reached with its visible texts.
+ * would, runs the main looper past the splash (a finished screen is destroyed and the screen it
+ * started last comes on top) and prints the screen reached with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
     @Test
     public void run() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        ActivityController<? extends Activity> screen = start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (screen.get().isFinishing()) {
+                Intent top = shadowOf(screen.get()).getNextStartedActivity();
+                screen.pause().stop().destroy();
+                screen = start(top);
+            }
         }
-        // The screen on top is the one the launcher started last.
-        Intent top = shadowOf(screen).getNextStartedActivity();
-        if (top != null)
-            screen = Robolectric.buildActivity(
-                    Class.forName(top.getComponent().getClassName()).asSubclass(Activity.class), top).setup().get();
-        System.out.println("Screen: " + screen.getClass().getName());
-        print(screen.getWindow().getDecorView());
+        System.out.println("Screen: " + screen.get().getClass().getName());
+        print(screen.get().getWindow().getDecorView());
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup();
     }
 
     private static void print(View view) {
