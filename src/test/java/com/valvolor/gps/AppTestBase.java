@@ -2,6 +2,8 @@ package com.valvolor.gps;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valvolor.gps.api.BaseConnectApi;
 import com.valvolor.gps.utils.Ablibrary.AbAppUtil;
@@ -60,6 +62,19 @@ public abstract class AppTestBase {
         last.setAccessible(true);
         last.setLong(null, 0);
         view.performClick();
+    }
+
+    /** The view showing this text in the tree (e.g. a dialog's button), or null. */
+    protected static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -39,9 +39,9 @@ public class LoginActivityTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.etv_psd)).setText("gps2017");
         tap(login.findViewById(R.id.btn_login));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址") != null);
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址") != null);
         try {
-            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址").performClick();
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址").performClick();
             assertEquals("http://dev.school.example/Api/", BaseConnectApi.ABip);
             assertTrue(login.isFinishing());
         } finally {
@@ -49,15 +49,4 @@ public class LoginActivityTest extends AppTestBase {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 }

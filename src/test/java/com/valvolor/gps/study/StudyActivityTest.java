@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static com.valvolor.gps.study.Screens.tapButton;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StudyActivityTest extends AppTestBase {
@@ -75,7 +74,7 @@ public class StudyActivityTest extends AppTestBase {
         tap(chart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pre));
         // Robolectric's network is mobile data: the alert asks first
         Dialog alert = ShadowDialog.getLatestDialog();
-        tapButton(alert.findViewById(android.R.id.content), "继续");
+        findText(alert.findViewById(android.R.id.content), "继续").performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());

@@ -29,7 +29,6 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static com.valvolor.gps.study.Screens.tapButton;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VedioClsActivityTest extends AppTestBase {
@@ -49,7 +48,7 @@ public class VedioClsActivityTest extends AppTestBase {
         assertEquals("あ行 发音讲解", text(first, R.id.tv_title));
         tap(first.findViewById(R.id.btn_down));
         // on mobile data (Robolectric's network) the download waits for the prompt
-        tapButton(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "继续");
+        findText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "继续").performClick();
         waitFor(() -> "已下载".equals(text(first, R.id.btn_down)));
 
         File video = new File(AbFileUtil.getFileDownloadDir(RuntimeEnvironment.getApplication()) + "row_a.mp4");
