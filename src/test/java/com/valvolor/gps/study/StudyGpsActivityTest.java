@@ -78,6 +78,9 @@ public class StudyGpsActivityTest extends AppTestBase {
         assertFalse(strokes.isPlaying());
         tap(ki.findViewById(R.id.btn_animal));
         waitFor(strokes::isPlaying);
+
+        // a voiced kana has no animation, and no stroke button to tap
+        assertFalse(page(open(1, 2, 3), "で").findViewById(R.id.btn_animal).isShown());
     }
 
     @Test
