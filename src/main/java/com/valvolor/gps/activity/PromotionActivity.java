@@ -17,7 +17,7 @@ import org.xutils.x;
  * Promotion popup that shows the image from extra "url". Tapping the image opens extra "view" in
  * WebPromotionActivity.
  */
-@ContentView(R.layout.activity_promotion)
+@ContentView(R.layout.activity_promotion_old)
 public class PromotionActivity extends BaseFramentActivity {
     @ViewInject(R.id.img)
     private ImageView img;

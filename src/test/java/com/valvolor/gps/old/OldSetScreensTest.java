@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -154,6 +155,8 @@ public class OldSetScreensTest extends AppTestBase {
         Intent ad = shadowOf(upload).getNextStartedActivity();
         assertEquals(PromotionActivity.class.getName(), ad.getComponent().getClassName());
         PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class, ad).setup().get();
+        ImageView picture = promotion.findViewById(R.id.img);
+        waitFor(() -> picture.getDrawable().getIntrinsicWidth() > 2);
         tap(promotion.findViewById(R.id.img));
         assertTrue(promotion.isFinishing());
 
