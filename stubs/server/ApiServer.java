@@ -212,6 +212,8 @@ public class ApiServer {
         String path = ex.getRequestURI().getPath().substring("/files/".length());
         // a picture asked for at a width ("<picture>@w_300") is served whole
         if (path.contains("@")) path = path.substring(0, path.indexOf('@'));
+        // and a page asked for with a tag ("<page>/tag/<name>") is served as the page
+        if (path.contains("/tag/")) path = path.substring(0, path.indexOf("/tag/"));
         File f = new File(root, "files/" + path);
         if (path.contains("..") || !f.isFile()) {
             send(ex, 404, "text/plain", "not found");
