@@ -157,7 +157,7 @@ public class OldSetScreensTest extends AppTestBase {
         PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class, ad).setup().get();
         ImageView picture = promotion.findViewById(R.id.img);
         waitFor(() -> picture.getDrawable().getIntrinsicWidth() > 2);
-        tap(promotion.findViewById(R.id.img));
+        tap(picture);
         assertTrue(promotion.isFinishing());
 
         Intent page = shadowOf(promotion).getNextStartedActivity();
