@@ -10,7 +10,7 @@ public class BaseConnectApi {
      * API address. The system property gps.api (read once, when the class loads) replaces the
      * default, e.g. with the stand-in server's address.
      */
-    public static String ABip = System.getProperty("gps.api", "http://www.school.example/Api/");
+    public static String ABip = System.getProperty("gps.api", "https://www.school.example/Api/");
 
     private String mothed;
 

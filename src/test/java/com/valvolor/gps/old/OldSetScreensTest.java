@@ -131,7 +131,7 @@ public class OldSetScreensTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址") != null);
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址").performClick();
-        assertEquals("http://dev.school.example/Api/", BaseConnectApi.ABip);
+        assertEquals("https://dev.school.example/Api/", BaseConnectApi.ABip);
         assertTrue(login.isFinishing());
     }
 

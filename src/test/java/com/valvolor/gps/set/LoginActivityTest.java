@@ -42,7 +42,7 @@ public class LoginActivityTest extends AppTestBase {
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址") != null);
         try {
             findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试地址").performClick();
-            assertEquals("http://dev.school.example/Api/", BaseConnectApi.ABip);
+            assertEquals("https://dev.school.example/Api/", BaseConnectApi.ABip);
             assertTrue(login.isFinishing());
         } finally {
             BaseConnectApi.ABip = api;

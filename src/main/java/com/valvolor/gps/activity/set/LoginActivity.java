@@ -75,10 +75,10 @@ public class LoginActivity extends BaseFramentActivity implements HttpResponseLi
     public void onItemClick(Object o, int position) {
         switch (position) {
             case 0:
-                BaseConnectApi.ABip = "http://www.school.example/Api/";
+                BaseConnectApi.ABip = "https://www.school.example/Api/";
                 break;
             case 1:
-                BaseConnectApi.ABip = "http://dev.school.example/Api/";
+                BaseConnectApi.ABip = "https://dev.school.example/Api/";
                 break;
         }
         finish();
