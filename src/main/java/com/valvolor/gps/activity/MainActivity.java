@@ -132,9 +132,9 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
     //APP手势监听
     private GestureDetector mGestureDetector;
     /**
-     * Holds only the last looping alpha animator started.
+     * The looping alpha animators of the start button and of the title; onDestroy cancels both.
      */
-    private ValueAnimator alphaAnim;
+    private ValueAnimator alphaAnim, haflAlphaAnim;
 
     @Override
     protected void initResource() {
@@ -329,11 +329,11 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
      * Title开始动画
      */
     private void starthaflAnimal(View view) {
-        alphaAnim = ObjectAnimator.ofFloat(view, "alpha",
+        haflAlphaAnim = ObjectAnimator.ofFloat(view, "alpha",
                 0.5f, 1f, 0.4f);
-        alphaAnim.setDuration(3000);
-        alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
-        alphaAnim.start();
+        haflAlphaAnim.setDuration(3000);
+        haflAlphaAnim.setRepeatCount(ValueAnimator.INFINITE);
+        haflAlphaAnim.start();
     }
 
     /**
@@ -452,8 +452,8 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
         if (study) {
             startAnimal50(imgStudyVedio, 800, 0, -400, 1, 0);
             startAnimal50(imgStudyGps, 800, 0, -300, 1, 0);
-            startAnimal50(llyoutPractise, 800, 600, 0, 1, 1);
-            startAnimal50(llyoutCls, 800, 300, 0, 1, 1);
+            startAnimal50(llyoutPractise, 800, 800, 0, 1, 1);
+            startAnimal50(llyoutCls, 800, 800, 0, 1, 1);
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 800);
             llyoutStudy.setTag(false);
@@ -509,6 +509,9 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
         RxBus.getDefault().unRegister(this);            //取消监听
         if (alphaAnim != null && alphaAnim.isRunning()) {
             alphaAnim.cancel();
+        }
+        if (haflAlphaAnim != null && haflAlphaAnim.isRunning()) {
+            haflAlphaAnim.cancel();
         }
     }
 
