@@ -50,6 +50,10 @@ public class PictureActivity extends BaseFramentActivity {
      * file.
      */
     private boolean down = false;
+    /**
+     * The picture's download, cancelled in onDestroy so it cannot finish after the screen is gone.
+     */
+    private Callback.Cancelable task;
 
     @Override
     protected void initResource() {
@@ -91,7 +95,7 @@ public class PictureActivity extends BaseFramentActivity {
                 // Auto-resume continues a partly written file at imgPath instead of starting over.
                 params.setAutoResume(true);
                 params.setCancelFast(true);
-                x.http().get(params, new Callback.CommonCallback<File>() {
+                task = x.http().get(params, new Callback.CommonCallback<File>() {
                     @Override
                     public void onSuccess(File result) {
                         x.image().bind(img, result.getAbsolutePath());
@@ -99,7 +103,7 @@ public class PictureActivity extends BaseFramentActivity {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        toast.show();
                     }
 
                     @Override
@@ -132,8 +136,9 @@ public class PictureActivity extends BaseFramentActivity {
 
     @Event(R.id.btn_down)
     private void onbtnDownClick(View view) {
-        // downFile is only set when the picture was opened with a network connection
-        if (!AbAppUtil.isNetworkAvailable(this) || downFile == null){
+        // downFile is only set when the picture was opened with a network connection, and it
+        // exists only once its download has ended well
+        if (!AbAppUtil.isNetworkAvailable(this) || downFile == null || !downFile.exists()){
             toast.show();
             return;
         }
@@ -149,6 +154,9 @@ public class PictureActivity extends BaseFramentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (task != null) {
+            task.cancel();
+        }
         // A picture the user did not choose to keep, including a partial download, is removed
         // here.
         if (!down && downFile != null && downFile.exists()) {

@@ -2,6 +2,7 @@ package com.valvolor.gps.spread;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,11 @@ import com.valvolor.gps.activity.PictureActivity;
 import com.valvolor.gps.activity.spread.DownScreenPictureActivity;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,5 +80,33 @@ public class WallpaperTest extends AppTestBase {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
         assertArrayEquals(served("wall1.png"), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void aPictureLeftBeforeItsDownloadEndsIsNotKept() throws Exception {
+        byte[] png = served("wall1.png");
+        CountDownLatch left = new CountDownLatch(1);
+        File kept = new File(Environment.getExternalStorageDirectory(), "DCIM/ZDscreen/slow.png");
+        try (ServerSocket slow = new ServerSocket(0)) {
+            slow.setSoTimeout(5000);
+            Thread answer = new Thread(() -> {
+                try (Socket s = slow.accept()) {
+                    left.await();
+                    OutputStream out = s.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes());
+                    out.write(png);
+                } catch (Exception closedOrCancelled) {
+                }
+            });
+            answer.start();
+            Intent intent = new Intent().putExtra("key", "slow")
+                    .putExtra("url", "http://127.0.0.1:" + slow.getLocalPort() + "/slow.png");
+            Robolectric.buildActivity(PictureActivity.class, intent).setup().pause().stop().destroy();
+            left.countDown();
+            answer.join();
+        }
+        for (int i = 0; i < 100 && !kept.exists(); i++) Thread.sleep(20);
+        assertFalse(kept.exists());
     }
 }
