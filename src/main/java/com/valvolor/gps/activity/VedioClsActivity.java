@@ -23,6 +23,7 @@ import com.valvolor.gps.utils.DbUtil;
 import com.valvolor.gps.view.autolayout.utils.AutoUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.ex.DbException;
@@ -41,16 +42,15 @@ public class VedioClsActivity extends BaseFramentActivity implements HttpRespons
 
     private List<DownloadInfo> ltDown;
 
-    private HttpManager manager;
     private VedioDownApi downEntity;
     private Bundle bundle;
 
     private AlertView alertViewDown, alertViewLook;
     private DefaultDownloadViewHolder holder;
+    private final List<Reply> replies = new ArrayList<>();
 
     @Override
     protected void initResource() {
-        manager = new HttpManager(this, this);
         ltDown = DbUtil.getInstance().getVideoData();
         bundle = new Bundle();
         String msgContent = "当前不是wifi环境\n继续操作会消耗流量\n是否继续";
@@ -91,8 +91,8 @@ public class VedioClsActivity extends BaseFramentActivity implements HttpRespons
 
     @Override
     public void onSuccess(String content, String mothed) {
-        // The response is the video URL. The latest downEntity decides its use, so a newer request
-        // replaces the pending one.
+        // The response is the video URL. Its Reply has put back downEntity, holder and title as
+        // they were for its own request, which decide its use.
         if (downEntity.isPlay()) {
             playVedio(content);
         } else {
@@ -157,11 +157,39 @@ public class VedioClsActivity extends BaseFramentActivity implements HttpRespons
      * Same as requestDown; downEntity's play flag makes the difference.
      */
     private void requestLook() {
-        manager.doPost(downEntity);
+        new HttpManager(this, new Reply()).doPost(downEntity);
     }
 
     private void requestDown() {
-        manager.doPost(downEntity);
+        new HttpManager(this, new Reply()).doPost(downEntity);
+    }
+
+    /**
+     * The answer to one request. HttpManager holds its listener weakly, so each waits in replies
+     * until it is answered; a later tap then cannot take over its row, mode or title.
+     */
+    private class Reply implements HttpResponseListener {
+        private final VedioDownApi entity = downEntity;
+        private final DefaultDownloadViewHolder row = holder;
+        private final String title = bundle.getString("title");
+
+        Reply() {
+            replies.add(this);
+        }
+
+        @Override
+        public void onSuccess(String content, String mothed) {
+            replies.remove(this);
+            downEntity = entity;
+            holder = row;
+            bundle.putString("title", title);
+            VedioClsActivity.this.onSuccess(content, mothed);
+        }
+
+        @Override
+        public void onFailure(String content) {
+            replies.remove(this);
+        }
     }
 
 

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VedioClsActivityTest extends AppTestBase {
@@ -39,6 +40,12 @@ public class VedioClsActivityTest extends AppTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void wifi() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -67,9 +74,7 @@ public class VedioClsActivityTest extends AppTestBase {
 
     @Test
     public void videoIsPlayedFromTheList() throws Exception {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi();
         VedioClsActivity list = Robolectric.buildActivity(VedioClsActivity.class).setup().get();
         System.gc(); // the rows must keep their holders: xUtils holds click handlers weakly
         tap(row(list, 1).findViewById(R.id.btn_play));
@@ -85,5 +90,17 @@ public class VedioClsActivityTest extends AppTestBase {
         waitFor(() -> video.findViewById(R.id.videoplayer_progressBar).getVisibility() == View.GONE);
         assertEquals("01:00", text(video.getWindow().getDecorView(), R.id.videoplayer_alltime));
         player.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachReplyGoesToTheRowThatAskedForIt() throws Exception {
+        wifi();
+        VedioClsActivity list = Robolectric.buildActivity(VedioClsActivity.class).setup().get();
+        // the second tap comes before the first reply
+        tap(row(list, 0).findViewById(R.id.btn_down));
+        tap(row(list, 1).findViewById(R.id.btn_play));
+        waitFor(() -> "已下载".equals(text(row(list, 0), R.id.btn_down)) && shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("か行 发音讲解", shadowOf(list).getNextStartedActivity().getStringExtra("title"));
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
