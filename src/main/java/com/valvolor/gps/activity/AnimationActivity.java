@@ -50,7 +50,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpRespon
     private HttpManager manager;
     private int[] titleSrc;
 
-    private final Executor executor = new PriorityExecutor(2, true);
+    private static final Executor executor = new PriorityExecutor(2, true);
 
     @Override
     protected void initResource() {

@@ -81,8 +81,8 @@ public class UploadActivity extends BaseFramentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Whichever way the screen closes (upload, dismiss or background tap), the promotion
-        // follows, but only when both of its values are non-empty.
-        if (!AbStrUtil.isEmpty(urlPro) && !AbStrUtil.isEmpty(viewPro)){
+        // follows, but only when both of its values are non-empty; a rotation is no close.
+        if (!isChangingConfigurations() && !AbStrUtil.isEmpty(urlPro) && !AbStrUtil.isEmpty(viewPro)){
             Bundle bundle = new Bundle();
             bundle.putString("url",urlPro);
             bundle.putString("view",viewPro);

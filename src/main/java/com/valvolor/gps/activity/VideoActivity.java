@@ -274,7 +274,9 @@ public class VideoActivity extends FragmentActivity {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			positionProgressBar = progress;
+			// Only the user's drag sets the target; the timer's ticks would overwrite a swipe's.
+			if (fromUser)
+				positionProgressBar = progress;
 		}
 
 		@Override
@@ -375,7 +377,8 @@ public class VideoActivity extends FragmentActivity {
 
 				@Override
 				public boolean onError(IjkMediaPlayer mp, int what, int extra) {
-					// Errors are only acknowledged here. The screen neither closes nor retries.
+					// A video that cannot load closes the screen, as the end of one does.
+					comeBack();
 					return true;
 				}
 			});
@@ -684,11 +687,9 @@ public class VideoActivity extends FragmentActivity {
 		double max = mAudioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		
-		double addNumberVolume = (percent/100)*max;
+		double addNumberVolume = (percent/100.0)*max;
 		
-		double current = mAudioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC)
-				+ addNumberVolume;
+		double current = addNumberVolume;
 
 		if (current > max) {
 			current = max;

@@ -78,7 +78,7 @@ public class QuestionActivity extends BaseFramentActivity implements HttpRespons
             mEtvQuestion.setText("");
             // 定制反馈页自定义内容
             Map<String, String> uiCustomInfoMap = new HashMap<String, String>();
-            uiCustomInfoMap.put("sendBtnText", qustionEntity.getMemo());
+            uiCustomInfoMap.put("sendBtnText", getString(R.string.set_send));
             FeedbackAPI.setUICustomInfo(uiCustomInfoMap);
             //设置自定义联系人名称
             FeedbackAPI.setCustomContact("自定义联系人", false);

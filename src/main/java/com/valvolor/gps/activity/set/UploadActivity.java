@@ -85,7 +85,7 @@ public class UploadActivity extends BaseFramentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!AbStrUtil.isEmpty(urlPro) && !AbStrUtil.isEmpty(viewPro)) {
+        if (!isChangingConfigurations() && !AbStrUtil.isEmpty(urlPro) && !AbStrUtil.isEmpty(viewPro)) {
             Bundle bundle = new Bundle();
             bundle.putString("url", urlPro);
             bundle.putString("view", viewPro);

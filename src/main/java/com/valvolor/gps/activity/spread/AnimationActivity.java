@@ -23,6 +23,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import org.xutils.common.Callback;
 import org.xutils.common.task.PriorityExecutor;
@@ -45,6 +46,10 @@ public class AnimationActivity extends BaseFramentActivity implements HttpRespon
     @ViewInject(R.id.rc_common)private EasyRecyclerView mRcCommon;
     @ViewInject(R.id.fl_more)private FrameLayout mFlMore;
     private AnimationAdapter adapter;
+    /**
+     * One pool of two threads for all audio downloads, so none is left behind per entry.
+     */
+    private static final Executor executor = new PriorityExecutor(2, true);
     private String cat;
 
     @Override
@@ -130,8 +135,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpRespon
             RequestParams params = new RequestParams(entity.getAudio());
             params.setSaveFilePath(saveFile);
             params.setAutoResume(true);
-            // Each download gets its own executor with a pool size of 2.
-            params.setExecutor(new PriorityExecutor(2, true));
+            params.setExecutor(executor);
             params.setCancelFast(true);
             x.http().get(params, new Callback.CommonCallback<File>() {
                 @Override

@@ -22,6 +22,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import org.xutils.common.Callback;
 import org.xutils.common.task.PriorityExecutor;
@@ -41,6 +42,10 @@ public class MathActivity extends BaseFramentActivity implements HttpResponseLis
     @ViewInject(R.id.fl_more)private FrameLayout mFlMore;
     private String cat ;
     private MathAdapter adapter;
+    /**
+     * One pool of two threads for all audio downloads, so none is left behind per entry.
+     */
+    private static final Executor executor = new PriorityExecutor(2, true);
     @Override
     protected void initResource() {
         // The category from the bundle is used only for the request and the offline lookup. This
@@ -120,7 +125,7 @@ public class MathActivity extends BaseFramentActivity implements HttpResponseLis
             RequestParams params = new RequestParams(entity.getAudio());
             params.setSaveFilePath(saveFile);
             params.setAutoResume(true);
-            params.setExecutor(new PriorityExecutor(2,true));
+            params.setExecutor(executor);
             params.setCancelFast(true);
             x.http().get(params, new Callback.CommonCallback<File>() {
                 @Override
