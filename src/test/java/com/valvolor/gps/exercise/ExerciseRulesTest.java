@@ -11,6 +11,7 @@ import com.valvolor.gps.activity.exercise.ExercisesGramarChoiceActivity;
 import com.valvolor.gps.adapter.ExerciseGramarChoiceAdapter;
 import com.valvolor.gps.app.GpApplication;
 import com.valvolor.gps.entity.GpsEntity;
+import com.valvolor.gps.entity.Tool.GpCombinTool;
 import com.valvolor.gps.entity.Tool.ExercisesTool;
 import com.valvolor.gps.fragment.Exercises.ExercisesGramarChoiceFragment;
 import com.valvolor.gps.fragment.base.BaseExerciseFragment;
@@ -29,6 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,24 @@ public class ExerciseRulesTest extends AppTestBase {
         page.answer(gps, false, 3);
         assertEquals("1>>>2>>>1>>>1>>>100", gps.getResulte());
         controller.destroy(); // drops the pending move to a next question
+    }
+
+    @Test
+    public void aRightAnswerMovesOnAfterASecondOnTheMainThread() throws Exception {
+        GpCombinTool row = DbUtil.getInstance().getComBin(0, 0);
+        List<GpsEntity> chosen = new ArrayList<>(row.getLtHiragana().subList(0, 3));
+        chosen.addAll(row.getLtKatakana().subList(0, 3));
+        GpApplication.SA.put(2, chosen);
+        ExercisesActivity quiz = Robolectric.buildActivity(ExercisesActivity.class).setup().get();
+        waitFor(() -> quiz.getCurrentTool() != null);
+        ExercisesTool tool = quiz.getCurrentTool();
+        Page page = new Page();
+        quiz.setFragment(R.id.fl_exercise, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.answer(tool.getGps(), true, tool.getExerciseType());
+        Thread.sleep(1500); // the main thread is busy here, so the quiz must not move on yet
+        assertSame(tool, quiz.getCurrentTool());
+        waitFor(() -> quiz.getCurrentTool() != tool);
     }
 
     @Test

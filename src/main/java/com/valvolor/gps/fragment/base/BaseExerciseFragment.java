@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class BaseExerciseFragment extends BaseFragment {
@@ -77,12 +78,13 @@ public class BaseExerciseFragment extends BaseFragment {
                 gps.setResulte(analzingResulte(rs));
             }
         }
-        // A right answer advances after one second, bound to the activity lifecycle; a wrong one
-        // waits for the user.
+        // A right answer advances after one second, on the main thread and bound to the activity
+        // lifecycle; a wrong one waits for the user.
         if (gps.isRight()) {
             // The hosting context must be a BaseFramentActivity.
             BaseFramentActivity activity = (BaseFramentActivity) getContext();
-            Observable.timer(1, TimeUnit.SECONDS).compose(activity.<Long>bindToLifecycle()).
+            Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .compose(activity.<Long>bindToLifecycle()).
                     subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
