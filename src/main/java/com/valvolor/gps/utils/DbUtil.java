@@ -119,6 +119,7 @@ public class DbUtil {
                 // One extra lookup per row returned by the random query.
                 listRd.add(getSingleGps(id));
             }
+            cursor.close();
             Collections.sort(listRd);
             // Each removal shifts the rest left, so these three calls drop the elements sorted at
             // positions 0, 2 and 4. With 6 rows, three remain. With fewer than 5 rows an

@@ -148,6 +148,7 @@ public class MediaPlayerUtil implements MediaPlayer.OnCompletionListener {
         // allowed.
         mediaPlayer.reset();
         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+        fileDescriptor.close();
         // prepare is synchronous and blocks the calling thread until the source is ready.
         mediaPlayer.prepare();
         mediaPlayer.start();
