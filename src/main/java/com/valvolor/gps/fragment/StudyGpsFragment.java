@@ -99,7 +99,7 @@ public class StudyGpsFragment extends BaseFragment {
         ((StudyGpsActivity) getActivity()).showPaint(2);
         btnPaint.setBackgroundResource(R.drawable.selector_imgbtn_write);
         // Pausing also moves the animation to its last frame. Otherwise it replays from the start.
-        if (gifDrawable.isPlaying()) {
+        if (gifDrawable != null && gifDrawable.isPlaying()) {
             collectionsClick("AnimationPause");
             gifDrawable.stop();
             seekToFrameEnd();
@@ -113,7 +113,7 @@ public class StudyGpsFragment extends BaseFragment {
         ((StudyGpsActivity) getActivity()).showPaint(1);
         // Only category 0 has a gifDrawable, so only that case touches it. Writing stops the
         // animation and rewinds it to the first frame.
-        if (gpsEntity.getCategory() == 0) {
+        if (gpsEntity.getCategory() == 0 && gifDrawable != null) {
             collectionsClick("Write");
             gifDrawable.stop();
             seekToFrameStart();
@@ -127,7 +127,7 @@ public class StudyGpsFragment extends BaseFragment {
 
     /**
      * Replays the animation when code 1 is posted. Events arrive on the main thread, and only
-     * between onStart and onPause.
+     * between onResume and onPause.
      */
     @Subscribe(code = 1, threadMode = ThreadMode.MAIN)
     public void event(String str) {
@@ -187,8 +187,8 @@ public class StudyGpsFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         RxBus.getDefault().register(this);
     }
 

@@ -147,19 +147,19 @@ public class ExercisesFirstFragment extends BaseExerciseFragment {
      */
     @Override
     protected void showErrorView() {
-        // The base error handling runs first; then "ok" is swapped for "next".
+        // The base error handling runs first; then "ok" is swapped for "next", which on the last
+        // question reads "end test".
         super.showErrorView();
+        if (tool.isEnd()) {
+            mBtnNext.setText("结束测试");
+        }
         mBtnNext.setVisibility(View.VISIBLE);
         mBtnOk.setVisibility(View.GONE);
     }
 
     @Event(R.id.btn_next)
     private void onBtnNextClick(View view) {
-        // The end-of-test label is set before doNext. Disabling the button stops a double tap from
-        // moving on twice.
-        if (tool.isEnd()) {
-            mBtnNext.setText("结束测试");
-        }
+        // Disabling the button stops a double tap from moving on twice.
         view.setEnabled(false);
         doNext();
     }

@@ -69,7 +69,7 @@ public class MinHeightAttr extends AutoAttr {
         {
             try
             {
-                Field mMinHeight = view.getClass().getField("mMinHeight");
+                Field mMinHeight = View.class.getDeclaredField("mMinHeight");
                 mMinHeight.setAccessible(true);
                 minHeight = (Integer) mMinHeight.get(view);
             } catch (Exception e)

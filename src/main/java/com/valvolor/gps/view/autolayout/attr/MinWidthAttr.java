@@ -44,7 +44,7 @@ public class MinWidthAttr extends AutoAttr {
         {
             try
             {
-                Field mMinWidth = view.getClass().getField("mMinWidth");
+                Field mMinWidth = View.class.getDeclaredField("mMinWidth");
                 mMinWidth.setAccessible(true);
                 minWidth = (Integer) mMinWidth.get(view);
             } catch (Exception e)
