@@ -40,6 +40,8 @@ public class StartTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.2.0";
         WelcomActivity welcom = launch();
+        // a reply slower than the splash's 2 s timer still opens the update screen, after it
+        waitFor(() -> shadowOf(welcom).peekNextStartedActivity().getComponent().getClassName().equals(UploadActivity.class.getName()));
         // the most recent start first: the update screen, then the home screen under it
         Intent update = shadowOf(welcom).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), update.getComponent().getClassName());
