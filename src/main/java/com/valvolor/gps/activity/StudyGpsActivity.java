@@ -242,8 +242,7 @@ public class StudyGpsActivity extends BaseFramentActivity implements ViewPager.O
     @Override
     public void move() {
         if (currentPosition >= 0) {
-            StudyGpsFragment someFragment = (StudyGpsFragment) adapter.instantiateItem(mVp, currentPosition);
-            someFragment.writeUi();
+            ((StudyGpsFragment) adapter.instantiateItem(mVp, currentPosition)).writeUi();
         }
     }
 

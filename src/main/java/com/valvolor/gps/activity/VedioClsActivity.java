@@ -123,7 +123,7 @@ public class VedioClsActivity extends BaseFramentActivity implements HttpRespons
         collectionsClick("PlayVideo");
         bundle.putString("title", info.getTitle());
         // A state of 3 with the file on disk plays the local copy and makes no request.
-        if (info.getStateNumber() == 3 && new File(info.getFileSavePath()).exists()) {
+        if (info.getStateNumber() == DownloadState.STOPPED.value() && new File(info.getFileSavePath()).exists()) {
             playVedio(info.getFileSavePath());
         } else {
             downEntity = new VedioDownApi(info.getName(), true);

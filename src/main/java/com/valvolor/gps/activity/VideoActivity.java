@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -204,8 +203,7 @@ public class VideoActivity extends FragmentActivity {
 		TVvolume = (TextView)findViewById(R.id.videoplayer_volume_text);
 		
 		
-		Drawable db1 = getResources().getDrawable(R.drawable.seekbar_point);
-		SBprogressbar.setThumb(db1);
+		SBprogressbar.setThumb(getResources().getDrawable(R.drawable.seekbar_point));
 		SBprogressbar.setOnSeekBarChangeListener(seekBarListener);
 
 		IBpause.setOnClickListener(new myOnClickListener());
@@ -651,9 +649,8 @@ public class VideoActivity extends FragmentActivity {
 					// For example, max 15 and current 9 give 60%.
 					int iVolume = (int)(current/max*100);
 					
-					// 4 is AudioManager.FLAG_PLAY_SOUND.
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-							(int) current, 4);
+							(int) current, AudioManager.FLAG_PLAY_SOUND);
 					
 					String sVolume = iVolume+"%";
 					
@@ -687,9 +684,7 @@ public class VideoActivity extends FragmentActivity {
 		double max = mAudioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		
-		double addNumberVolume = (percent/100.0)*max;
-		
-		double current = addNumberVolume;
+		double current = (percent/100.0)*max;
 
 		if (current > max) {
 			current = max;
@@ -698,7 +693,7 @@ public class VideoActivity extends FragmentActivity {
 		}
 
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-				(int) current, 4);
+				(int) current, AudioManager.FLAG_PLAY_SOUND);
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class StudyGpsStateFragmentAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // A new fragment for each page; the state adapter may destroy it off-screen and ask for it
         // again.
-        StudyGpsFragment fragment = StudyGpsFragment.newInstance(listData.get(position));
-        return fragment;
+        return StudyGpsFragment.newInstance(listData.get(position));
     }
 
     @Override

@@ -88,13 +88,13 @@ public class StudyGpsFragment extends BaseFragment {
         }
     }
 
-    @Event(2131558685)
+    @Event(R.id.btn_play)
     private void mBtnPlayEvent(View view) {
         collectionsClick("PlayAudio");
         ((StudyGpsActivity) getActivity()).mediaPlayerUtils.play(gpsEntity.getMp3());
     }
 
-    @Event(2131558687)
+    @Event(R.id.btn_animal)
     private void mBtnAnimalEvent(View view) {
         ((StudyGpsActivity) getActivity()).showPaint(2);
         btnPaint.setBackgroundResource(R.drawable.selector_imgbtn_write);

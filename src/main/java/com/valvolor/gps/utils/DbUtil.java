@@ -183,8 +183,7 @@ public class DbUtil {
             gpsPre.setMp3(AbStrUtil.isEmpty(bGps.getMsg()) ? "" : bGps.getMsg().trim());
             ltGps.add(gpsPre);
             try {
-                List<GpsEntity> listTemp = db.selector(GpsEntity.class).where("group", "==", group).and("category", "==", category).and("row", "==", index).findAll();
-                ltGps.addAll(listTemp);
+                ltGps.addAll(db.selector(GpsEntity.class).where("group", "==", group).and("category", "==", category).and("row", "==", index).findAll());
             } catch (DbException e) {
                 // A failed row query drops only that row's items. The header stays and index still
                 // advances, so later rows keep their positions.

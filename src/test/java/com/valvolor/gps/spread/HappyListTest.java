@@ -139,7 +139,7 @@ public class HappyListTest extends AppTestBase {
         assertEquals(screen.getSimpleName() + " " + n, footer, adapter(list).getItemCount() == n + 1);
         assertEquals(footer ? View.GONE : View.VISIBLE, frame.getVisibility());
         if (!footer) {
-            View more = screen == HappyStudyActivity.class ? frame.findViewById(0x7f0d012f) : frame;
+            View more = screen == HappyStudyActivity.class ? frame.findViewById(R.id.tv_common_more_cls) : frame;
             tap(more);
             assertEquals(MoreClsActivity.class.getName(),
                     shadowOf(a).getNextStartedActivity().getComponent().getClassName());

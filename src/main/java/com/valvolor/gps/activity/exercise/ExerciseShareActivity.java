@@ -59,7 +59,7 @@ public class ExerciseShareActivity extends BaseFramentActivity implements UMShar
         // Slot 3 is filled by ExercisesGramarChoiceActivity once its data finishes loading and is
         // cleared in that activity's onDestroy, so it can be null here. The flag is passed before
         // super.onCreate runs.
-        shareTool = (ExerciseShareTool) GpApplication.SA.get(3);
+        shareTool = GpApplication.SA.get(3);
         setGoStart(shareTool != null);
         super.onCreate(savedInstanceState);
     }

@@ -76,7 +76,7 @@ public class ExercisesActivity extends BaseFramentActivity {
     @Override
     protected void initResource() {
         setBackEnable(false);
-        ltChoiceGps = (ArrayList<GpsEntity>) GpApplication.SA.get(2);
+        ltChoiceGps = GpApplication.SA.get(2);
         // Loading and the timer start only when slot 2 holds entries. Otherwise startTime stays 0.
         if (!AbStrUtil.isEmpty(ltChoiceGps)) {
             Collections.shuffle(ltChoiceGps);

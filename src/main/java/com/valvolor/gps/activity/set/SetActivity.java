@@ -71,7 +71,7 @@ public class SetActivity extends BaseFramentActivity implements HttpResponseList
     @Event(value = R.id.tv_thumb_up)
     private void onTvThumbUpClick(View view) {
         try {
-            Intent marketIntent = new Intent("android.intent.action.VIEW");
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(marketIntent);
         } catch (Exception e) {

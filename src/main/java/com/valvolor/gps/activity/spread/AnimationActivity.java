@@ -91,7 +91,6 @@ public class AnimationActivity extends BaseFramentActivity implements HttpRespon
         for (final HappyResopneseEntity entity : ltData) {
             try {
                 downMp3(entity);
-                DbUtil.getInstance();
                 DbUtil.getInstance().db.save(entity);
             } catch (DbException e) {
                 e.printStackTrace();

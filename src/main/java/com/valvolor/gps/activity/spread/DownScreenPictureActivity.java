@@ -104,8 +104,7 @@ public class DownScreenPictureActivity extends BaseFramentActivity implements Ht
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "DCIM" + File.separator + "五十音图";
         String fileName = dir + File.separator + System.currentTimeMillis()+ ".png";
         // If the file cannot be created, no download starts and no message is shown.
-        boolean b = AbFileUtil.createFile(new File(fileName));
-        if(b){
+        if(AbFileUtil.createFile(new File(fileName))){
             // The loading view is closed again in onFinished.
             showLoading(true);
             RequestParams params = new RequestParams(dwonPicture.getBig_img_url());

@@ -77,7 +77,7 @@ public class HappyStudyActivity extends BaseFramentActivity implements HttpRespo
         finish();
     }
 
-    @Event(2131558703)
+    @Event(R.id.tv_common_more_cls)
     private void onTvCommonMoreClsClick(View v){
         // The same category check picks the analytics event name.
         collectionsClick("2".equals(cat) ? "WonderfulPopular" : "WonderfulFeeling");
@@ -109,7 +109,6 @@ public class HappyStudyActivity extends BaseFramentActivity implements HttpRespo
         for (final HappyResopneseEntity entity : ltData) {
             try {
                 downMp3(entity);
-                DbUtil.getInstance();
                 DbUtil.getInstance().db.save(entity);
             } catch (DbException e) {
                 e.printStackTrace();

@@ -76,7 +76,6 @@ public class MathActivity extends BaseFramentActivity implements HttpResponseLis
         for (HappyResopneseEntity entity : ltData) {
             try {
                 downMp3(entity);
-                DbUtil.getInstance();
                 DbUtil.getInstance().db.save(entity);
             } catch (DbException e) {
                 e.printStackTrace();

@@ -95,7 +95,7 @@ public class ExerciseChoiceHolder extends BaseHolder<GpsEntity> implements Exerc
     private void shareDo() {
 
         // The entry at get(3) is cast to ExerciseShareTool; when it is null, the tap does nothing.
-        ExerciseShareTool exerciseShareTool = (ExerciseShareTool) GpApplication.SA.get(3);
+        ExerciseShareTool exerciseShareTool = GpApplication.SA.get(3);
         if (exerciseShareTool != null) {
             exerciseShareTool.setListener(this);
             exerciseShareTool.setLtPreGps(adapter.getAllData());

@@ -62,7 +62,7 @@ public class MinHeightAttr extends AutoAttr {
         int minHeight = 0;
         // View.getMinimumHeight exists only from API 16. Older versions fall back to reflection
         // and yield 0 if it fails.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             minHeight = view.getMinimumHeight();
         } else

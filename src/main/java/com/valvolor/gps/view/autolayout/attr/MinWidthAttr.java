@@ -37,7 +37,7 @@ public class MinWidthAttr extends AutoAttr {
         int minWidth = 0;
         // View.getMinimumWidth exists only from API 16. Older versions fall back to reflection and
         // yield 0 if it fails.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             minWidth = view.getMinimumWidth();
         } else
