@@ -32,9 +32,9 @@ import org.xutils.x;
  * 描    述：下载壁纸界面
  * ===============================
  */
+// ScreenPictureAdapter casts its context to spread.DownScreenPictureActivity; jupBigSc and down
+// below override that screen's, so the grid acts on this one.
 @ContentView(R.layout.activity_down_screen_picture)
-// Built on the current screen: the shared ScreenPictureAdapter casts its context to that type;
-// jupBigSc and down below override it, so the grid acts on this screen.
 public class DownScreenPictureActivity extends com.valvolor.gps.activity.spread.DownScreenPictureActivity implements HttpResponseListener {
 
     @ViewInject(R.id.gridview)

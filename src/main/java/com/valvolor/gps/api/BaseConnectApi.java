@@ -8,7 +8,7 @@ import org.xutils.http.RequestParams;
 public class BaseConnectApi {
     /**
      * API address. The system property gps.api (read once, when the class loads) replaces the
-     * default, e.g. with the stand-in server's address.
+     * default, e.g. with a local server's address.
      */
     public static String ABip = System.getProperty("gps.api", "https://www.school.example/Api/");
 

@@ -47,7 +47,7 @@ public class AnimationActivity extends BaseFramentActivity implements HttpRespon
     @ViewInject(R.id.fl_more)private FrameLayout mFlMore;
     private AnimationAdapter adapter;
     /**
-     * One pool of two threads for all audio downloads, so none is left behind per entry.
+     * One pool of two threads, shared by all audio downloads.
      */
     private static final Executor executor = new PriorityExecutor(2, true);
     private String cat;

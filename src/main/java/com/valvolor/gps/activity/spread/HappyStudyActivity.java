@@ -43,7 +43,7 @@ public class HappyStudyActivity extends BaseFramentActivity implements HttpRespo
     private HttpManager manager;
     private HappyAdapter adapter;
     /**
-     * One pool of two threads for all audio downloads, so none is left behind per entry.
+     * One pool of two threads, shared by all audio downloads.
      */
     private static final Executor executor = new PriorityExecutor(2, true);
 

@@ -43,7 +43,7 @@ public class MathActivity extends BaseFramentActivity implements HttpResponseLis
     private String cat ;
     private MathAdapter adapter;
     /**
-     * One pool of two threads for all audio downloads, so none is left behind per entry.
+     * One pool of two threads, shared by all audio downloads.
      */
     private static final Executor executor = new PriorityExecutor(2, true);
     @Override
