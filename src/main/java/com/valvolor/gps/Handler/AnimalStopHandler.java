@@ -18,16 +18,16 @@ public class AnimalStopHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        StudyGpsFragment mainFragment = mFragment.get();
+        StudyGpsFragment fragment = mFragment.get();
         switch (msg.what) {
             case 111:
-                if (mainFragment != null) {
-                    mainFragment.seekToFrameStart();
+                if (fragment != null) {
+                    fragment.seekToFrameStart();
                 }
                 break;
             case 222:
-                if (mainFragment != null) {
-                    mainFragment.seekToFrameEnd();
+                if (fragment != null) {
+                    fragment.seekToFrameEnd();
                 }
                 break;
         }

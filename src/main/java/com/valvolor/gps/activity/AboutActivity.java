@@ -88,18 +88,18 @@ public class AboutActivity extends BaseFramentActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            AboutActivity moreClsActivity = mActivity.get();
-            if (moreClsActivity != null) {
-                moreClsActivity.closeLoading();
+            AboutActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.closeLoading();
             }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            AboutActivity moreClsActivity = mActivity.get();
-            if (moreClsActivity != null) {
-                moreClsActivity.showLoading(true);
+            AboutActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.showLoading(true);
             }
 
         }

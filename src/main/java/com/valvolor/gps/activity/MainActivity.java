@@ -84,7 +84,7 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
     @ViewInject(R.id.img_third_h)
     private ImageView imgThirdH;
     @ViewInject(R.id.rlyout_start_item)
-    private RelativeLayout startAnimal;
+    private RelativeLayout rlyoutStartItem;
 
     @ViewInject(R.id.rl_set)
     private RelativeLayout mRlSet;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
         // Both animations loop forever. A repeat restarts at its first keyframe, so the start
         // image jumps from 0.5 back to 0 alpha every 2000 ms.
         startAnimal(mImgStart);
-        starthaflAnimal(startAnimal);
+        starthaflAnimal(rlyoutStartItem);
         if (AbSharedUtil.getBoolean(x.app(), "BC_NT_M", false)) {
             mIvSprearPoint.setVisibility(View.VISIBLE);
         } else {
@@ -187,10 +187,10 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
     private void mLlyoutStudyEvent(View view) {
         collectionsClick("PhonogramMenu");
         // The tag was true, meaning expanded, so this branch collapses.
-        boolean isItem = Boolean.valueOf(view.getTag().toString());
+        boolean expanded = Boolean.valueOf(view.getTag().toString());
 
-        view.setTag(!isItem);
-        if (isItem) {
+        view.setTag(!expanded);
+        if (expanded) {
             // The sub-buttons fade out in 200 ms. Message 1 is delayed by the same 200 ms so it
             // runs once the fade ends. removeMessages first keeps a quick double tap from queueing
             // two.
@@ -222,10 +222,10 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
         AbSharedUtil.putBoolean(x.app(), "BC_NT_M", false);
         mIvSprearPoint.setVisibility(View.GONE);
 
-        boolean isItem = Boolean.valueOf(view.getTag().toString());
+        boolean expanded = Boolean.valueOf(view.getTag().toString());
 
-        view.setTag(!isItem);
-        if (isItem) {
+        view.setTag(!expanded);
+        if (expanded) {
             startAnimal50(imgStudyMore, 200, 0, 200, 1, 0);
             startAnimal50(imgScreen, 200, 0, -200, 1, 0);
 
@@ -289,13 +289,13 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
     /**
      * 选项卡动画
      */
-    private void startAnimal50(View img, int type, int fromx, int tox, int formApha, int toapha) {
+    private void startAnimal50(View img, int duration, int fromx, int tox, int formApha, int toapha) {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(img, "translationX", fromx, tox);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(img, "alpha", formApha, toapha);
         set.playTogether(animator, alpha);
         set.setInterpolator(new EaseOutCubicInterpolator());
-        set.setDuration(type);
+        set.setDuration(duration);
         set.start();
     }
 
@@ -303,13 +303,13 @@ public class MainActivity extends BaseFramentActivity implements View.OnTouchLis
     /**
      * 左右滑行动画
      */
-    private void startAnimalLogo(View img, int type, int fromx, int tox, int fromy, int toy) {
+    private void startAnimalLogo(View img, int duration, int fromx, int tox, int fromy, int toy) {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(img, "translationX", fromx, tox);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(img, "translationY", fromy, toy);
         set.playTogether(animator, animatorY);
         set.setInterpolator(new EaseInOutCubicInterpolator());
-        set.setDuration(type);
+        set.setDuration(duration);
         set.start();
     }
 

@@ -93,11 +93,11 @@ public class SetActivity extends BaseFramentActivity {
         rbtn[(playSum <= 0) ? 1 : playSum].setChecked(true);
         // The WeChat and Moments share options are hidden when WeChat is not installed; the QQ
         // option is hidden likewise.
-        if (!AbAppUtil.exitAppBy(this,"com.tencent.mm")){
+        if (!AbAppUtil.isAppInstalled(this,"com.tencent.mm")){
             mTvWxp.setVisibility(View.GONE);
             mTvWx.setVisibility(View.GONE);
         }
-        if (!AbAppUtil.exitAppBy(this,"com.tencent.mobileqq")){
+        if (!AbAppUtil.isAppInstalled(this,"com.tencent.mobileqq")){
             mTvQq.setVisibility(View.GONE);
         }
     }
@@ -200,12 +200,12 @@ public class SetActivity extends BaseFramentActivity {
         }
     }
 
-    private void share(SHARE_MEDIA SHARE_STYLE) {
+    private void share(SHARE_MEDIA platform) {
         UMImage img = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.img_share));
         String title = getString(R.string.share_title);
         String content = getString(R.string.share_content);
         Config.isloadUrl = true;
-        new ShareAction(this).setPlatform(SHARE_STYLE)
+        new ShareAction(this).setPlatform(platform)
                 .setCallback(shareListener)
                 .withTitle(title)
                 .withText(content)
@@ -225,19 +225,19 @@ public class SetActivity extends BaseFramentActivity {
     /***
      * 移动动画
      */
-    private void startAnimalSlip(View img, int time, int formx, int tox, int formAp, int toAp) {
-        AnimatorSet animLogoSet = new AnimatorSet();
+    private void startAnimalSlip(View img, int time, int fromY, int toY, int formAp, int toAp) {
+        AnimatorSet set = new AnimatorSet();
 
-        ObjectAnimator showY = ObjectAnimator.ofFloat(img, "translationY", formx, tox);
+        ObjectAnimator showY = ObjectAnimator.ofFloat(img, "translationY", fromY, toY);
 
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(img, "alpha", formAp, toAp);
 
-        animLogoSet.playTogether(showY, alphaAnimator);
+        set.playTogether(showY, alphaAnimator);
 
-        animLogoSet.setInterpolator(new EaseOutCubicInterpolator());
-        animLogoSet.setDuration(time);
+        set.setInterpolator(new EaseOutCubicInterpolator());
+        set.setDuration(time);
 
-        animLogoSet.start();
+        set.start();
     }
 
     /**

@@ -67,9 +67,8 @@ public class VedioClsActivity extends BaseFramentActivity implements HttpRespons
             info.setState(DownloadState.STOPPED);
             View view = LayoutInflater.from(this).inflate(R.layout.adapter_vedio, null, false);
             AutoUtils.auto(view);
-            // This local holder is separate from the field; the field is set only in downVedio.
-            DefaultDownloadViewHolder holder = new DefaultDownloadViewHolder(view, info, this);
-            holder.setListener(this);
+            DefaultDownloadViewHolder rowHolder = new DefaultDownloadViewHolder(view, info, this);
+            rowHolder.setListener(this);
             llyoutVedio.addView(view);
         }
     }
@@ -100,7 +99,7 @@ public class VedioClsActivity extends BaseFramentActivity implements HttpRespons
             info.setUrl(content);
             // The file is saved under the download directory, named by the video name.
             info.setFileSavePath(AbFileUtil.getFileDownloadDir(this) + info.getName());
-            holder.onBtnDownClick();
+            holder.startDownload();
         }
     }
 
@@ -122,7 +121,7 @@ public class VedioClsActivity extends BaseFramentActivity implements HttpRespons
     public void playVedio(DownloadInfo info) {
         collectionsClick("PlayVideo");
         bundle.putString("title", info.getTitle());
-        // A state of 3 with the file on disk plays the local copy and makes no request.
+        // A STOPPED state with the file on disk plays the local copy and makes no request.
         if (info.getStateNumber() == DownloadState.STOPPED.value() && new File(info.getFileSavePath()).exists()) {
             playVedio(info.getFileSavePath());
         } else {

@@ -134,15 +134,15 @@ public class VideoActivity extends FragmentActivity {
 				// no longer move the thumb or the time label.
 				if (playerStatus) {
 					int iNowTime = (int) msg.obj;
-					String sAllTime = AbDateUtil.getFormatterTime(iNowTime);
-					TVnowTime.setText(sAllTime);
+					String sNowTime = AbDateUtil.getFormatterTime(iNowTime);
+					TVnowTime.setText(sNowTime);
 					SBprogressbar.setProgress(iNowTime);
 				}
 				break;
 			case SETTIME_ALL:
 				int iAllTime = (int) msg.obj;
-				String sNowTime = AbDateUtil.getFormatterTime(iAllTime);
-				TVallTime.setText(sNowTime);
+				String sAllTime = AbDateUtil.getFormatterTime(iAllTime);
+				TVallTime.setText(sAllTime);
 				break;
 			case NACELLOADING:
 				LLprogressbar.setVisibility(View.GONE);
@@ -249,12 +249,12 @@ public class VideoActivity extends FragmentActivity {
 	 * Returns the duration so onPrepared can use it as the seek bar maximum.
 	 */
 	public int showAllTime() {
-		int position = mSurfaceView.getDuration();
-		Message mMessageNow = new Message();
-		mMessageNow.obj = position;
-		mMessageNow.what = SETTIME_ALL;
-		mHandler.sendMessage(mMessageNow);
-		return position;
+		int duration = mSurfaceView.getDuration();
+		Message mMessageAll = new Message();
+		mMessageAll.obj = duration;
+		mMessageAll.what = SETTIME_ALL;
+		mHandler.sendMessage(mMessageAll);
+		return duration;
 	}
 
 	private TimerTask timerTask = new TimerTask() {
@@ -353,10 +353,10 @@ public class VideoActivity extends FragmentActivity {
 				@Override
 				public void onPrepared(IjkMediaPlayer mp) {
 					showNowTime();
-					int position = showAllTime();
+					int duration = showAllTime();
 					// Max equals the duration, so seek bar progress and player position share one
 					// unit.
-					SBprogressbar.setMax(position);
+					SBprogressbar.setMax(duration);
 
 					LLprogressbar.setVisibility(View.GONE);
 					playerStatus = true;

@@ -16,11 +16,11 @@ public class DbOperator {
      * Returns the GpsEntity rows that match group, category and row exactly. If the query throws a
      * DbException, the empty list created above is returned.
      */
-    public static List<GpsEntity> queryRow(int mGroup,int cate,int row){
+    public static List<GpsEntity> queryRow(int group,int cate,int row){
         List<GpsEntity> entitys = new ArrayList<GpsEntity>();
         try {
             entitys = DbUtil.getInstance().db.selector(GpsEntity.class)
-            .where("group", "==", mGroup)
+            .where("group", "==", group)
             .and("category", "==", cate)
             .and("row", "==", row).findAll();
         } catch (DbException e) {
@@ -32,11 +32,11 @@ public class DbOperator {
     /**
      * Matches rows numbered below 4. Row 3 is included and row 4 is not.
      */
-    public static List<GpsEntity> queryDullTop(int mGroup,int cate){
+    public static List<GpsEntity> queryDullTop(int group,int cate){
         List<GpsEntity> entitys = new ArrayList<GpsEntity>();
         try {
             entitys = DbUtil.getInstance().db.selector(GpsEntity.class)
-            .where("group", "==", mGroup)
+            .where("group", "==", group)
             .and("category", "==", cate)
             .and("row", "<", 4).findAll();
         } catch (DbException e) {
@@ -49,11 +49,11 @@ public class DbOperator {
      * Same as queryRow, but without the row filter, so every row of the group and category is
      * returned.
      */
-    public static List<GpsEntity> queryAllGroup(int mGroup,int cate){
+    public static List<GpsEntity> queryAllGroup(int group,int cate){
         List<GpsEntity> entitys = new ArrayList<GpsEntity>();
         try {
             entitys = DbUtil.getInstance().db.selector(GpsEntity.class)
-            .where("group", "==", mGroup)
+            .where("group", "==", group)
             .and("category", "==", cate)
             .findAll();
         } catch (DbException e) {

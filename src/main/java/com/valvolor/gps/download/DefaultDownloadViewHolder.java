@@ -59,7 +59,7 @@ public class DefaultDownloadViewHolder {
     }
 
     /** Downloads the info's url to its fileSavePath. */
-    public void onBtnDownClick() {
+    public void startDownload() {
         DownloadManager.getInstance().startDownload(downloadInfo, this);
     }
 

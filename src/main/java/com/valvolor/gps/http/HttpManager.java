@@ -30,14 +30,14 @@ public class HttpManager {
      * Weak references keep a pending request from holding the context or listener alive; once they
      * are collected, results are dropped.
      */
-    private WeakReference<Context> weakReference;
+    private WeakReference<Context> weakReferenceContext;
     private WeakReference<HttpResponseListener> weakReferenceListener;
     private LoadingDailog progressDialog;
     private boolean isShowProg;
 
     public HttpManager(Context context, HttpResponseListener httpResponseListener) {
         weakReferenceListener = new WeakReference<>(httpResponseListener);
-        weakReference = new WeakReference<>(context);
+        weakReferenceContext = new WeakReference<>(context);
         setShowProg(true);
         progressDialog = new LoadingDailog(context);
         toast = new Toast(context);
@@ -53,18 +53,18 @@ public class HttpManager {
 
         @Override
         public void onSuccess(String s) {
-            if (AbStrUtil.isEmpty(s) && weakReference.get() != null)
+            if (AbStrUtil.isEmpty(s) && weakReferenceContext.get() != null)
                 resulteFailed("数据错误");
             else {
                 // The feedback method passes the raw body through. Other methods expect a JSON
                 // envelope: ret "1" forwards data, anything else forwards msg as a failure.
                 if (connectApi.getMothed().equals("AppYuFaKu/feedback")) resulteSuc(s);
                 else {
-                    JSONObject o = JSONObject.parseObject(s);
-                    if (o.getString("ret").equals("1")) {
-                        AbLogUtil.d("HttpTask", "suc-->" + o.getString("data"));
-                        resulteSuc(o.getString("data"));
-                    } else resulteFailed(o.getString("msg"));
+                    JSONObject json = JSONObject.parseObject(s);
+                    if (json.getString("ret").equals("1")) {
+                        AbLogUtil.d("HttpTask", "suc-->" + json.getString("data"));
+                        resulteSuc(json.getString("data"));
+                    } else resulteFailed(json.getString("msg"));
                 }
             }
         }
@@ -75,7 +75,7 @@ public class HttpManager {
             // display is on and the context is alive.
             resulteFailed("网络错误");
             if (isShowProg)
-                if (weakReference.get() != null)
+                if (weakReferenceContext.get() != null)
                     toast.show();
         }
 
@@ -93,7 +93,7 @@ public class HttpManager {
 
     public void doPost(BaseConnectApi connectApi) {
         if (isShowProg)
-            if (progressDialog != null && weakReference.get() != null)
+            if (progressDialog != null && weakReferenceContext.get() != null)
                 progressDialog.show();
         // Stored before posting so the callback can read its method.
         this.connectApi = connectApi;

@@ -7,7 +7,7 @@ import android.animation.TimeInterpolator;
  * symmetrically near 0.76.
  */
 public class EaseInOutBackInterpolator implements TimeInterpolator {
-    private static final float overshoot = 2.5949094f;
+    private static final float overshoot = 1.70158f * 1.525f;
 
     @Override
     public float getInterpolation(float input) {

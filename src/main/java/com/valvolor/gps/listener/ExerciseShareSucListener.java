@@ -1,14 +1,14 @@
 package com.valvolor.gps.listener;
 
 /**
- * Notified after a share succeeds, with the share type as an int.
+ * Notified after a share succeeds, with the shared item's position.
  */
 public interface ExerciseShareSucListener {
 
     /**
      * 分享成功
      *
-     * @param type
+     * @param position
      */
-    void sucShare(int type);
+    void sucShare(int position);
 }

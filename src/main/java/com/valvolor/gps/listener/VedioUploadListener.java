@@ -11,9 +11,9 @@ public interface VedioUploadListener {
      * 下载视频
      *
      * @param holder
-     * @param vedioUrl
+     * @param name
      */
-    void downVedio(DefaultDownloadViewHolder holder, String vedioUrl);
+    void downVedio(DefaultDownloadViewHolder holder, String name);
 
     /**
      * 播放下载视频

@@ -22,7 +22,7 @@ public class MediaPlayerUtil implements MediaPlayer.OnCompletionListener {
     private Context context;
     private String currentPlay = "";//当前播放的音频
     private View currentView;//当前播放的view
-    private boolean asserts;
+    private boolean fromAssets;
     private int palySum = 1;
     private int currentSum;
 
@@ -98,7 +98,7 @@ public class MediaPlayerUtil implements MediaPlayer.OnCompletionListener {
                 currentPlay = name;
                 currentView = v;
                 currentView.setHovered(true);
-                asserts = false;
+                fromAssets = false;
                 InitMediaLocalPlayer(name);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -142,7 +142,7 @@ public class MediaPlayerUtil implements MediaPlayer.OnCompletionListener {
             throws IllegalArgumentException, SecurityException,
             IllegalStateException, IOException {
         // Records the source type so onCompletion replays from the same kind of source.
-        asserts = true;
+        fromAssets = true;
         AssetFileDescriptor fileDescriptor = context.getAssets().openFd(name);
         // reset returns the player to the idle state, the only state in which setDataSource is
         // allowed.
@@ -157,7 +157,7 @@ public class MediaPlayerUtil implements MediaPlayer.OnCompletionListener {
     private void InitMediaLocalPlayer(String name)
             throws IllegalArgumentException, SecurityException,
             IllegalStateException, IOException {
-        asserts = false;
+        fromAssets = false;
         mediaPlayer.reset();
         // Here name is a file path or URI, not an asset name.
         mediaPlayer.setDataSource(name);
@@ -176,7 +176,7 @@ public class MediaPlayerUtil implements MediaPlayer.OnCompletionListener {
             }
         } else {
             try {
-                if (asserts) {
+                if (fromAssets) {
                     InitMediaAsertPlayer(currentPlay);
                 } else {
                     InitMediaLocalPlayer(currentPlay);

@@ -29,7 +29,7 @@ public abstract class BaseFramentActivity extends RxFragmentActivity {
     protected Bundle bundle;
     protected FragmentManager fragmentManager;
     /** Index of the fragment showFragment shows. */
-    protected int show;
+    protected int showIndex;
     private List<BaseFragment> fragments;
     private LoadingDailog loadingDailog;
     private boolean goStart = true;
@@ -141,13 +141,13 @@ public abstract class BaseFramentActivity extends RxFragmentActivity {
                 transaction.hide(fragments.get(i));
         }
         transaction.commitAllowingStateLoss();
-        show = 0;
+        showIndex = 0;
     }
 
     public void showFragment(int index) {
-        fragmentManager.beginTransaction().hide(fragments.get(show)).show(fragments.get(index))
+        fragmentManager.beginTransaction().hide(fragments.get(showIndex)).show(fragments.get(index))
                 .commitAllowingStateLoss();
-        show = index;
+        showIndex = index;
     }
 
     /** With true (the default) a swipe from the left edge to the right closes the screen. */

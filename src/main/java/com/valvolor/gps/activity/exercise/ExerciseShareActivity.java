@@ -66,12 +66,12 @@ public class ExerciseShareActivity extends BaseFramentActivity implements UMShar
 
     @Override
     protected void initResource() {
-        // The WeChat and Moments buttons show only when AbAppUtil.exitAppBy reports
+        // The WeChat and Moments buttons show only when AbAppUtil.isAppInstalled reports
         // com.tencent.mm, and QQ only for com.tencent.mobileqq. The Weibo button is never hidden
         // here.
-        mTvWx.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
-        mTvFrend.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
-        mTvQq.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mobileqq") ? View.VISIBLE : View.GONE);
+        mTvWx.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
+        mTvFrend.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
+        mTvQq.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mobileqq") ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -112,10 +112,9 @@ public class ExercisesGramarChoiceActivity extends BaseFramentActivity {
     }
 
     @Event(R.id.tv_all)
-    private void onCbAllClick(TextView v) {
+    private void onTvAllClick(TextView v) {
         collectionsClick("TestAll");
-        // show is used as the index of the visible tab.
-        ExercisesGramarChoiceFragment cFragment = (ExercisesGramarChoiceFragment) ltExerciseFragment.get(show);
+        ExercisesGramarChoiceFragment cFragment = (ExercisesGramarChoiceFragment) ltExerciseFragment.get(showIndex);
         // Select-all toggles only when the fragment's isLock() is true. Otherwise a toast asks the
         // user to unlock first.
         if (cFragment.isLock()) {
@@ -144,7 +143,7 @@ public class ExercisesGramarChoiceActivity extends BaseFramentActivity {
     private void changeTabDo(int position, TextView v) {
         // Tapping the current tab does nothing. With a selection present, the dialog confirms
         // first and continueDoChangeTab clears the old tab's selection before switching.
-        if (show == position) {return;}
+        if (showIndex == position) {return;}
         positionCurrent = position;
         tvCurrent = v;
 
@@ -165,7 +164,7 @@ public class ExercisesGramarChoiceActivity extends BaseFramentActivity {
     //tab切换   dialog 回调接口
     public void continueDoChangeTab() {
         //给一个页面的所有条目设置未全选
-        ((ExercisesGramarChoiceFragment) ltExerciseFragment.get(show)).setAllChoise(false);
+        ((ExercisesGramarChoiceFragment) ltExerciseFragment.get(showIndex)).setAllChoise(false);
         tvCurrent.setBackgroundResource(R.drawable.img_exer_tab_p);
         tvCurrent.setTextColor(getResources().getColor(R.color.tv_orange_deep));
 
@@ -180,7 +179,7 @@ public class ExercisesGramarChoiceActivity extends BaseFramentActivity {
     public void onResume() {
         super.onResume();
         //重置刷新数据
-        ((ExercisesGramarChoiceFragment) ltExerciseFragment.get(show)).updateProgressData();
+        ((ExercisesGramarChoiceFragment) ltExerciseFragment.get(showIndex)).updateProgressData();
         // This polls the visible fragment every 500 ms after a 2 ms delay, reading its state on
         // the io thread. Each onResume starts a new poll bound by bindToLifecycle.
         Observable.interval(2, 500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
@@ -189,7 +188,7 @@ public class ExercisesGramarChoiceActivity extends BaseFramentActivity {
                       @Override
                       public ExerciseChooseTool call(Long aLong) {
                           ExercisesGramarChoiceFragment frag = (ExercisesGramarChoiceFragment) ltExerciseFragment
-                                  .get(show);
+                                  .get(showIndex);
                           return new ExerciseChooseTool(frag.getChoiceData(), frag.isAllChoise());
                       }
                   }).observeOn(AndroidSchedulers.mainThread())

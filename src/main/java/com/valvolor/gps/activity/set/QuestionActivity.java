@@ -73,7 +73,7 @@ public class QuestionActivity extends BaseFramentActivity implements HttpRespons
     }
 
     @Override
-    public void onSuccess(String content, String url) {
+    public void onSuccess(String content, String mothed) {
         if (1 == JSONObject.parseObject(content).getInteger("data")) {
             mEtvQuestion.setText("");
             // 定制反馈页自定义内容

@@ -158,7 +158,7 @@ public class SetActivity extends BaseFramentActivity implements HttpResponseList
     private int uploadType;
 
     private void appOpen(String packageName, int type) {
-        if (AbAppUtil.exitAppBy(x.app(), packageName)) {
+        if (AbAppUtil.isAppInstalled(x.app(), packageName)) {
             AbAppUtil.openApp(packageName, x.app());
         } else {
             if (AbAppUtil.isServiceRunning(x.app(), "com.valvolor.gps.service.UploadApkService")) {
@@ -173,10 +173,10 @@ public class SetActivity extends BaseFramentActivity implements HttpResponseList
 
     @Override
     public void onSuccess(String content, String mothed) {
-        List<UploadAllAppResulte> appEntity = JSONObject.parseArray(content, UploadAllAppResulte.class);
+        List<UploadAllAppResulte> apps = JSONObject.parseArray(content, UploadAllAppResulte.class);
         Intent intent = new Intent(x.app(), UploadApkService.class);
         intent.putExtra("type", uploadType);
-        intent.putExtra("url", appEntity.get(uploadType).getUrl());
+        intent.putExtra("url", apps.get(uploadType).getUrl());
         x.app().startService(intent);
         showMsg(R.string.upload_toast);
     }
@@ -189,11 +189,11 @@ public class SetActivity extends BaseFramentActivity implements HttpResponseList
     public void onResume() {
         super.onResume();
         mIvPoint.setVisibility(AbSharedUtil.getBoolean(x.app(), "umeng_msg", false) ? View.VISIBLE : View.INVISIBLE);
-        if (AbAppUtil.exitAppBy(x.app(), getString(R.string.app_school_pk)))
+        if (AbAppUtil.isAppInstalled(x.app(), getString(R.string.app_school_pk)))
             mImgWxDown.setVisibility(View.INVISIBLE);
-        if (AbAppUtil.exitAppBy(x.app(), getString(R.string.app_yfk_pk)))
+        if (AbAppUtil.isAppInstalled(x.app(), getString(R.string.app_yfk_pk)))
             mImgYfkDown.setVisibility(View.INVISIBLE);
-        if (AbAppUtil.exitAppBy(x.app(), getString(R.string.app_word_pk)))
+        if (AbAppUtil.isAppInstalled(x.app(), getString(R.string.app_word_pk)))
             mImgCdDown.setVisibility(View.INVISIBLE);
     }
 

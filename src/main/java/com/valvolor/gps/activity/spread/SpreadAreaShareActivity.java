@@ -75,9 +75,9 @@ public class SpreadAreaShareActivity extends BaseFramentActivity implements UMSh
     protected void initWidget() {
         // Each button is hidden when its client package is not installed. WEIXIN and WEIXIN_CIRCLE
         // depend on the same package.
-        mTvWx.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
-        mTvFrend.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
-        mTvQq.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mobileqq") ? View.VISIBLE : View.GONE);
+        mTvWx.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
+        mTvFrend.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
+        mTvQq.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mobileqq") ? View.VISIBLE : View.GONE);
     }
 
 

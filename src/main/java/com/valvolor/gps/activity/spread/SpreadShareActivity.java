@@ -89,9 +89,9 @@ public class SpreadShareActivity extends BaseFramentActivity implements UMShareL
         x.image().bind(mIvDay, animal.getImage());
         mTvDayTitle.setText(animal.getJp_content());
         mTvDayMsg.setText(animal.getCn_content());
-        mTvWx.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
-        mTvFrend.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
-        mTvQq.setVisibility(AbAppUtil.exitAppBy(x.app(), "com.tencent.mobileqq") ? View.VISIBLE : View.GONE);
+        mTvWx.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
+        mTvFrend.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mm") ? View.VISIBLE : View.GONE);
+        mTvQq.setVisibility(AbAppUtil.isAppInstalled(x.app(), "com.tencent.mobileqq") ? View.VISIBLE : View.GONE);
     }
 
     @Event(R.id.iv_close)

@@ -123,7 +123,7 @@ public class SpreadStudyActivity extends BaseFramentActivity implements HttpResp
     }
 
     @Override
-    public void onSuccess(String result, String msg) {
+    public void onSuccess(String result, String mothed) {
         // Only the first entry is shown. An empty list leaves the views and resopneseEntity
         // unchanged.
         List<HappyResopneseEntity> ltData = JSONObject.parseArray(result, HappyResopneseEntity.class);

@@ -70,18 +70,18 @@ public class SpreadAreaHead implements RecyclerArrayAdapter.ItemView,OnItemClick
     public void onItemClick(int position) {
         MobclickAgent.onEvent(context, "BannerClick");
         //跳轉到web頁面 轉發功能
-        Bundle bundle1=new Bundle();
+        Bundle bundle=new Bundle();
         // position indexes into banners; shareMsg is a single space, and the focus photo fills
         // both sharePhoto and photo.
-        bundle1.putString("url",banners.get(position).getUrl());
-        bundle1.putString("shareMsg"," ");
-        bundle1.putString("sharePhoto",banners.get(position).getFocus_photo());
-        bundle1.putString("photo",banners.get(position).getFocus_photo());
-        bundle1.putString("title",banners.get(position).getTitle());
+        bundle.putString("url",banners.get(position).getUrl());
+        bundle.putString("shareMsg"," ");
+        bundle.putString("sharePhoto",banners.get(position).getFocus_photo());
+        bundle.putString("photo",banners.get(position).getFocus_photo());
+        bundle.putString("title",banners.get(position).getTitle());
 
-        Intent intent1=new Intent(context, SpreadAreaWebActivity.class);
-        intent1.putExtras(bundle1);
-        context.startActivity(intent1);
+        Intent intent=new Intent(context, SpreadAreaWebActivity.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     //开始自动翻页

@@ -83,10 +83,10 @@ public class ExerciseChoiceHolder extends BaseHolder<GpsEntity> implements Exerc
     }
 
     private void chooseUI(boolean isChoose) {
-        int colorH = isChoose ? R.drawable.img_exer_choose : R.drawable.bg_tv_down_line;
-        int colorK = isChoose ? R.drawable.bg_choose_k : R.drawable.bg_tv_down_line;
-        mTvNameH.setBackgroundResource(colorH);
-        mTvNameK.setBackgroundResource(colorK);
+        int bgH = isChoose ? R.drawable.img_exer_choose : R.drawable.bg_tv_down_line;
+        int bgK = isChoose ? R.drawable.bg_choose_k : R.drawable.bg_tv_down_line;
+        mTvNameH.setBackgroundResource(bgH);
+        mTvNameK.setBackgroundResource(bgK);
     }
 
 
@@ -144,9 +144,9 @@ public class ExerciseChoiceHolder extends BaseHolder<GpsEntity> implements Exerc
             if (gps.getRow() > 7) {
                 // Rows above 7 open the last 14 items. For example, a size of 50 covers 36 to 49,
                 // so the list needs at least 14 entries.
-                int current = adapter.getAllData().size();
-                int startIndex = current - 10 - 4;
-                for (int i = startIndex; i < current; i++) {
+                int size = adapter.getAllData().size();
+                int startIndex = size - 10 - 4;
+                for (int i = startIndex; i < size; i++) {
                     GpsEntity unLockGps = adapter.getItem(i);
                     unLockGps.setLock(true);
                     DbUtil.getInstance().updateGps(unLockGps);

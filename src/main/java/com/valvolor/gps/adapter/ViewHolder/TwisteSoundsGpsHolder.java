@@ -36,11 +36,11 @@ public class TwisteSoundsGpsHolder extends BaseHolder<GpsEntity> {
         super.setData(data);
         //片假名对象
         int curr = getAdapterPosition();
-        GpsEntity str = adapter.getLtKatakana().get(curr);
+        GpsEntity katakana = adapter.getLtKatakana().get(curr);
         //平假名
         mTvNameH.setText(data.getName());
         //片假名
-        mTvNameK.setText(str.getName());
+        mTvNameK.setText(katakana.getName());
         mTvEnglish.setText(data.getEnglish());
 
     }

@@ -131,12 +131,12 @@ public class ExercisesFirstFragment extends BaseExerciseFragment {
             // until confirm.
             mediaPlayer.play(ltExercises.get(position).getMp3());
             for (int index = 0; index < btnChoice.length; index++) {
-                ImageView btnTemp = btnChoice[index];
+                ImageView btn = btnChoice[index];
                 // Exactly one option is shown hovered, the one picked last.
                 if (index == position) {
-                    btnTemp.setHovered(true);
+                    btn.setHovered(true);
                 } else {
-                    btnTemp.setHovered(false);
+                    btn.setHovered(false);
                 }
             }
         }

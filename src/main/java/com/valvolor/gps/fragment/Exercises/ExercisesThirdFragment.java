@@ -111,12 +111,12 @@ public class ExercisesThirdFragment extends BaseExerciseFragment {
             // All buttons are disabled so only the first choice counts. The correct one turns
             // green, and the chosen one is overwritten with the error look only when wrong.
             for (int i = 0; i < btnChoice.length; i++) {
-                TextView v = btnChoice[i];
-                v.setEnabled(false);
+                TextView btn = btnChoice[i];
+                btn.setEnabled(false);
                 if (gps == ltExercises.get(i))
-                    v.setBackgroundResource(R.drawable.bg_question_item_right);
+                    btn.setBackgroundResource(R.drawable.bg_question_item_right);
                 if (index == i && !gps.isRight())
-                    v.setBackgroundResource(R.drawable.bg_question_item_error);
+                    btn.setBackgroundResource(R.drawable.bg_question_item_error);
             }
         }
     }

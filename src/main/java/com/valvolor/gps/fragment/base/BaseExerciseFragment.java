@@ -61,21 +61,21 @@ public class BaseExerciseFragment extends BaseFragment {
     /**
      * 根据测试类型解析测试结果
      *
-     * @param i   测试类型
+     * @param type 测试类型
      */
-    protected void analyzingResultes(GpsEntity gps, int i) {
+    protected void analyzingResultes(GpsEntity gps, int type) {
         ((ExercisesActivity) getActivity()).judgeResulte(gps);
-        // The result holds ">>>"-separated slots and must have more than i parts. "100" becomes
+        // The result holds ">>>"-separated slots and must have more than type parts. "100" becomes
         // "1" (right) or "2" (wrong); a later right answer lifts "2" to "1"; "1" never goes back.
         String[] rs = gps.getResulte().split(">>>");
-        if (rs[i].equals("100")) {
-            rs[i] = gps.isRight() ? "1" : "2";
-            gps.setResulte(analzingResulte(rs));
+        if (rs[type].equals("100")) {
+            rs[type] = gps.isRight() ? "1" : "2";
+            gps.setResulte(joinResults(rs));
         }
-        if (rs[i].equals("2")) {
+        if (rs[type].equals("2")) {
             if (gps.isRight()) {
-                rs[i] = "1";
-                gps.setResulte(analzingResulte(rs));
+                rs[type] = "1";
+                gps.setResulte(joinResults(rs));
             }
         }
         // A right answer advances after one second, on the main thread and bound to the activity
@@ -98,7 +98,7 @@ public class BaseExerciseFragment extends BaseFragment {
     /**
      * Joins with ">>>" and no trailing separator: ["1","100","2"] gives "1>>>100>>>2".
      */
-    private String analzingResulte(String[] rs) {
+    private String joinResults(String[] rs) {
         StringBuffer s = new StringBuffer();
         for (int i = 0; i < rs.length; i++) {
             String r = rs[i];

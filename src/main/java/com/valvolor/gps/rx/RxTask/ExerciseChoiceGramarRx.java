@@ -71,11 +71,11 @@ public class ExerciseChoiceGramarRx {
                         // Links an exercise to another chosen entity with the same English value.
                         // Identity comparison skips the entity itself, and if several match, the
                         // last one wins.
-                        for (GpsEntity ltChoiceGp : ltChoiceGps) {
+                        for (GpsEntity choiceGps : ltChoiceGps) {
                             GpsEntity gps = exercisesTool.getGps();
-                            if (gps != ltChoiceGp)
-                                if (ltChoiceGp.getEnglish().equals(gps.getEnglish())) {
-                                    exercisesTool.setGpsFrend(ltChoiceGp);
+                            if (gps != choiceGps)
+                                if (choiceGps.getEnglish().equals(gps.getEnglish())) {
+                                    exercisesTool.setGpsFrend(choiceGps);
                                 }
                         }
                         return exercisesTool;

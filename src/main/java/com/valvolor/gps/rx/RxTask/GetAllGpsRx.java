@@ -32,24 +32,24 @@ public class GetAllGpsRx {
                 case 1://浊音
                     //如果为浊音半浊  就将标题标记gps增加一个
                     GpsEntity gps = new GpsEntity(2);
-                    List<GpsEntity> LtHiragana = DbUtil.getInstance().queryAllGroupBin(2, 0, 1);
-                    List<GpsEntity> LtKatakana = DbUtil.getInstance().queryAllGroupBin(2, 1, 1);
+                    List<GpsEntity> ltHiragana = DbUtil.getInstance().queryAllGroupBin(2, 0, 1);
+                    List<GpsEntity> ltKatakana = DbUtil.getInstance().queryAllGroupBin(2, 1, 1);
                     // The marker goes at 24 for index 1 and at 21 for index 2, so the query lists
                     // must be at least that long. Both lists share one marker object.
-                    LtHiragana.add(24, gps);
-                    LtKatakana.add(24, gps);
-                    tool.setLtHiragana(LtHiragana);
-                    tool.setLtKatakana(LtKatakana);
+                    ltHiragana.add(24, gps);
+                    ltKatakana.add(24, gps);
+                    tool.setLtHiragana(ltHiragana);
+                    tool.setLtKatakana(ltKatakana);
 
                     break;
                 case 2://拗音
-                    List<GpsEntity> LtHiragana2 = DbUtil.getInstance().queryAllGroup(0, 2);
-                    List<GpsEntity> LtKatakana2 = DbUtil.getInstance().queryAllGroup(1, 2);
+                    List<GpsEntity> ltHiragana2 = DbUtil.getInstance().queryAllGroup(0, 2);
+                    List<GpsEntity> ltKatakana2 = DbUtil.getInstance().queryAllGroup(1, 2);
                     GpsEntity gps2 = new GpsEntity(2);
-                    LtHiragana2.add(21, gps2);
-                    LtKatakana2.add(21, gps2);
-                    tool.setLtHiragana(LtHiragana2);
-                    tool.setLtKatakana(LtKatakana2);
+                    ltHiragana2.add(21, gps2);
+                    ltKatakana2.add(21, gps2);
+                    tool.setLtHiragana(ltHiragana2);
+                    tool.setLtKatakana(ltKatakana2);
                     break;
             }
             // A trailing GpsEntity(3) is appended to every list, so each size is one more than the
@@ -71,7 +71,7 @@ public class GetAllGpsRx {
         }
     };
 
-    public void excute(Subscriber<GpCombinTool> subscribe, BaseFramentActivity activity) {
+    public void excute(Subscriber<GpCombinTool> subscriber, BaseFramentActivity activity) {
         // Emits one tool per index on the main thread, with index 0 always first.
         Observable.just(0, 1, 2)
                 .delay(500, TimeUnit.MILLISECONDS)
@@ -80,6 +80,6 @@ public class GetAllGpsRx {
                 .flatMap(funcDelay)
                 .map(funcGps)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscribe);
+                .subscribe(subscriber);
     }
 }

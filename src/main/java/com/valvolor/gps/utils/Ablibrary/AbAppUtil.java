@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public class AbAppUtil {
 
     /** True when the package is installed. */
-    public static boolean exitAppBy(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

@@ -39,22 +39,22 @@ public class MinHeightAttr extends AutoAttr {
 
     public static MinHeightAttr generate(int val, int baseFlag)
     {
-        MinHeightAttr minWidthAttr = null;
+        MinHeightAttr minHeightAttr = null;
         // baseFlag 1 puts attrVal() in baseWidth, 2 in baseHeight and 3 in neither. Any other
         // value returns null.
         switch (baseFlag)
         {
             case 1:
-                minWidthAttr = new MinHeightAttr(val, 32768, 0);
+                minHeightAttr = new MinHeightAttr(val, 32768, 0);
                 break;
             case 2:
-                minWidthAttr = new MinHeightAttr(val, 0, 32768);
+                minHeightAttr = new MinHeightAttr(val, 0, 32768);
                 break;
             case 3:
-                minWidthAttr = new MinHeightAttr(val, 0, 0);
+                minHeightAttr = new MinHeightAttr(val, 0, 0);
                 break;
         }
-        return minWidthAttr;
+        return minHeightAttr;
     }
 
     public static int getMinHeight(View view)
